@@ -1,0 +1,318 @@
+package com.norlelor.apps.basketball;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.PowerManager;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.f;
+import com.google.android.gms.ads.j;
+import com.norlelor.apps.basketball.game.BaseLayer;
+import com.norlelor.apps.basketball.game.ChooseLayer;
+import com.norlelor.apps.basketball.game.GameLayer;
+import com.norlelor.apps.basketball.game.GameLayer2;
+import com.norlelor.apps.basketball.game.MenuLayer;
+import com.norlelor.apps.basketball.game.SplashLayer;
+import com.norlelor.apps.basketball.settings.GameState;
+import com.norlelor.apps.basketball.settings.SoundManager;
+import com.norlelor.apps.basketball.util.ScreenScaler;
+import com.norlelor.xpromo.AdManager;
+
+import org.cocos2d.layers.CCScene;
+import org.cocos2d.nodes.CCDirector;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCGLSurfaceView;
+import org.cocos2d.types.CGSize;
+
+public class BasketballActivity extends Activity {
+
+	private CCGLSurfaceView glView;
+
+	private PowerManager.WakeLock wakeLock;
+	
+	private static long startTime = 0;
+
+	
+
+	/**
+	 * 1/60 ≈ 0.0167 s per frame, i.e. 60 frames per second.
+	 */
+	final float frameInterval = 1f / 60f;
+
+	CCScene currentScene = null;
+	int currentSceneId = -1;
+
+	
+	boolean soundEnabled = true;
+
+	BaseLayer[] sceneLayers = null;
+
+
+	static {
+		// Loaded once at class initialization, before any instance or native call can run.
+		System.loadLibrary("gdx");
+	}
+
+	j interstitialAd;
+
+	final void requestInterstitial() {
+		d_2 adRequest = new f()
+                 .b(d_2.a)
+                 .b("CF4AE91508F5AF8844CCC60EAA65C793")
+                 .b("55DDFC9507DBA5A9970009C2FCB57607")
+                 .b("E93C761FDC2D7619C7DDEA38A35FC639")
+                 .a();
+        interstitialAd.a(adRequest);
+	}
+	
+	void setupViews() {				
+
+		
+		// Must run before the SoundManager below is built, because that reads soundEnabled.
+		loadGame();
+		
+		
+		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+		// Acquired in onResume and released in onPause, never held here.
+		wakeLock = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK, getClass().getName());
+		setContentView(R.layout.main);
+
+		glView = new CCGLSurfaceView(this);
+		// The view must be attached before the director's size is read below.
+		CCDirector.f().a(glView);
+
+		ViewGroup container = (ViewGroup) findViewById(R.id.linearLayout1);
+		glView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
+		container.addView(glView);
+
+		CGSize pixelSize = CCDirector.f().g();
+		ScreenScaler.updateScreenSize(pixelSize.a, pixelSize.b);
+
+		CCDirector.f().a(frameInterval);
+		
+
+		// Holds ids 0 to 4. The exit id 7 is never stored, so currentSceneId stays within range.
+		sceneLayers = new BaseLayer[6];
+
+		// Set before startGame so the first layer can reach the activity.
+		BaseLayer.mActivity = this;
+		
+	    GameState.soundManager = new SoundManager(this, soundEnabled);
+	    
+	    
+	    startGame();
+		
+	    // ADMOB AD THINGS
+	    AdView mAdView = (AdView) findViewById(R.id.adView);
+	    d_2 adRequest = new f()
+               .b(d_2.a)
+               .b("CF4AE91508F5AF8844CCC60EAA65C793")
+               .b("55DDFC9507DBA5A9970009C2FCB57607")
+               .b("E93C761FDC2D7619C7DDEA38A35FC639")
+				.a();
+	    mAdView.a(adRequest);
+	 // Create an ad.
+        interstitialAd = new j(this);
+        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        
+        // Create ad request.        
+        requestInterstitial(); 
+	    
+	}
+
+	
+
+	/**
+	 * Ids: 0 splash, 1 menu, 2 choose, 3 and 4 games, 7 exit. Other ids change nothing except to
+	 * show the banner.
+	 */
+	public void switchScene(int scene, int... args) {
+
+		switch (scene) {
+
+		case 0: { // splash
+			currentSceneId = 0;
+			sceneLayers[currentSceneId] = new SplashLayer();
+			// The splash scene is not handed to the director here; startGame runs it.
+			currentScene = CCScene.a();
+			currentScene.addChild(sceneLayers[currentSceneId], 0);
+			break;
+		}
+
+		case 1: { // menu
+			// The interstitial is skipped when arriving from the splash or choose screen.
+			if(currentSceneId != 0 && currentSceneId != 2)
+				showInterstitialAd();
+			currentSceneId = 1;
+			sceneLayers[currentSceneId] = new MenuLayer();
+			currentScene = CCScene.a();
+			
+			currentScene.addChild(sceneLayers[currentSceneId], 0);
+			CCDirector.f().b(currentScene);
+			break;
+		}
+
+		case 2: { // choose
+			currentSceneId = 2;
+			sceneLayers[currentSceneId] = new ChooseLayer();
+			currentScene = CCScene.a();
+			currentScene.addChild(sceneLayers[currentSceneId], 0);
+			CCDirector.f().b(currentScene);
+			break;
+		}
+
+		case 3: { // game
+			currentSceneId = 3;
+			sceneLayers[currentSceneId] = new GameLayer();
+			currentScene = CCScene.a();
+			currentScene.addChild(sceneLayers[currentSceneId], 0);
+			CCDirector.f().b(currentScene);
+			break;
+		}
+
+		case 4: { // game 2
+			currentSceneId = 4;
+			sceneLayers[currentSceneId] = new GameLayer2();
+			currentScene = CCScene.a();
+			currentScene.addChild(sceneLayers[currentSceneId], 0);
+			CCDirector.f().b(currentScene);
+			break;
+		}
+		
+		case 7: { // exit
+			// Finishes only when AdManager shows no exit dialog.
+			if(!AdManager.getInstance().showExitDialog(this))
+				finish();
+			
+			break;
+		}
+
+		}
+		
+		// The banner is hidden while a game scene is running
+		if(scene == 3 || scene == 4)
+		{
+			// Posted to the UI thread because view visibility may only change there.
+			runOnUiThread(new HideAdRunnable(this));
+			
+		}
+		else
+			runOnUiThread(new ShowAdRunnable(this));
+			
+
+	}
+
+	void startGame() {
+		switchScene(0, 0);
+		CCDirector.f().a(currentScene);
+	}
+
+	/**
+	 * Keys and file name must match loadGame.
+	 */
+	void saveGame() {
+
+		SharedPreferences preferences = getSharedPreferences(
+				"street_basketball_game_save_data", 0);
+		SharedPreferences.Editor editor = preferences.edit();
+		editor.putInt("highscore", GameState.lastScore);
+		editor.putBoolean("soundonoff", GameState.soundManager.isSoundEnabled());
+		editor.commit();
+
+	}
+
+	void loadGame() {
+
+		SharedPreferences preferences = getSharedPreferences(
+				"street_basketball_game_save_data", 0);
+		GameState.lastScore = preferences.getInt("highscore", 0);
+		soundEnabled = preferences.getBoolean("soundonoff", true);
+
+	}
+
+	@Override
+	public boolean dispatchKeyEvent(KeyEvent event) {
+
+		// super is never called, so keys reach only the current layer. With no layer, the event
+		// counts as consumed.
+		return (currentSceneId == -1 || sceneLayers[currentSceneId] == null)
+				|| sceneLayers[currentSceneId].applyKeyEvent(event);
+
+	}
+	
+
+	public void showInterstitialAd() {
+		runOnUiThread(new InterstitialRunnable(this));
+	}
+	
+	
+	/** Called when the activity is first created. */
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		
+		
+		setupViews();
+
+		// Runs after setupViews so the views already exist.
+		AdManager.getInstance().showFullAd();
+	}
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		CCTextureCache.a().c();
+		CCDirector.f().j();
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		
+		if (GameState.soundManager != null)
+		{
+			
+			
+				GameState.soundManager.pauseMusic();
+		}
+		
+		// Menu screens pause the whole director. Game scenes pause only their layer, which is
+		// always set once its id is current.
+		if (currentSceneId != 3 && currentSceneId != 4)
+		{
+			CCDirector.f().l();
+		}
+		else
+		{				
+			sceneLayers[currentSceneId].pause();
+		}
+		
+		
+		// Saved on every pause, since the process may be killed afterwards.
+		saveGame();
+
+		if (wakeLock != null)
+			wakeLock.release();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		
+		if (GameState.soundManager != null)
+				GameState.soundManager.resumeMusic();	
+		CCDirector.f().m();
+
+		if (wakeLock != null)
+			wakeLock.acquire();
+		
+	
+
+	}
+
+}

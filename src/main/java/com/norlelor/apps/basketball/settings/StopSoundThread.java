@@ -1,0 +1,22 @@
+package com.norlelor.apps.basketball.settings;
+
+import org.cocos2d.sound.SoundEngine;
+
+class StopSoundThread extends Thread {
+	final SoundManager manager;
+	final int soundIndex;
+	
+	StopSoundThread(SoundManager manager, int soundIndex){
+		super();
+		this.manager = manager;
+		this.soundIndex = soundIndex;
+	}
+	
+	@Override
+	public void run() {
+		// soundIndex selects from effectIds, so it must lie between 0 and 12.
+		SoundEngine.sharedEngine().b(manager.context, manager.effectIds[soundIndex]);
+		super.run();
+	}
+
+}

@@ -1,0 +1,4 @@
+package com.norlelor.xpromo;
+
+public final class EmptyPlaceholder {
+}

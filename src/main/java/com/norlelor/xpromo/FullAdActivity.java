@@ -1,0 +1,75 @@
+package com.norlelor.xpromo;
+
+import android.app.Activity;
+import android.content.pm.ActivityInfo;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.b.a.al;
+import com.norlelor.xpromo.model.AdInfo;
+import com.norlelor.xpromo.model.FullAd;
+
+import java.util.List;
+
+/**
+ * Shows the first full ad from AdManager's ad info and finishes at once if there is none.
+ */
+public class FullAdActivity extends Activity {
+    FullAd currentAd;
+    /**
+     * Both listeners read currentAd when clicked. They are attached only after currentAd is found
+     * to be non-null.
+     */
+    private View.OnClickListener adClickListener = new FullAdPlayListener(this);
+    private View.OnClickListener closeClickListener = new FullAdCloseListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // The orientation is requested before super.onCreate. Orientation 0 means portrait; any
+        // other value means landscape.
+        setRequestedOrientation(AdManager.getInstance().getOrientation() == 0
+                ? ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        super.onCreate(savedInstanceState);
+
+        setContentView(LayoutIds.full_ad_ui);
+
+        AdInfo adInfo = AdManager.getInstance().getAdInfo();
+
+        List<FullAd> fullAdList = adInfo != null ? adInfo.getFullAds() : null;
+        if (fullAdList == null || fullAdList.isEmpty()) {
+            finish();
+        } else {
+            // Only the first entry is shown. getFullAdUrl reads the same entry, so the image and
+            // the store target match.
+            currentAd = fullAdList.get(0);
+
+            if (currentAd == null) {
+                finish();
+            } else {
+                ImageView fullAdImg = (ImageView) findViewById(ResourceIds.fullAdImg);
+                al.a(this)
+                        .a(AdManager.getInstance().getFullAdUrl())
+                        .a(fullAdImg);
+
+                fullAdImg.setOnClickListener(adClickListener);
+
+                View playBtn = findViewById(ResourceIds.playBtn);
+                // Color.parseColor throws IllegalArgumentException on a colour string it cannot
+                // parse.
+                playBtn.setBackgroundColor(Color.parseColor(currentAd.getButtonColor()));
+                playBtn.setOnClickListener(adClickListener);
+
+                View yesIcon = findViewById(ResourceIds.yesIcon);
+                yesIcon.setOnClickListener(adClickListener);
+
+                View noIcon = findViewById(ResourceIds.noIcon);
+                noIcon.setOnClickListener(closeClickListener);
+            }
+        }
+
+
+    }
+}
