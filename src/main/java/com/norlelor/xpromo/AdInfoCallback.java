@@ -2,8 +2,7 @@ package com.norlelor.xpromo;
 
 import android.util.Log;
 
-import com.b.a.al;
-import com.b.a.as;
+import com.squareup.picasso.Picasso;
 import com.norlelor.xpromo.model.AdInfo;
 import com.norlelor.xpromo.model.FullAd;
 import com.norlelor.xpromo.model.IconAd;
@@ -17,7 +16,7 @@ import retrofit2.Response;
 
 /**
  * Stores the fetched ad info, filters and shuffles the full ads, then passes the ad and icon URLs
- * to al.
+ * to Picasso to prefetch.
  */
 class AdInfoCallback implements Callback<AdInfo> {
     final AdManager manager;
@@ -47,9 +46,10 @@ class AdInfoCallback implements Callback<AdInfo> {
             if (fullAdUrl != null) {
                 // Unlike loadFullAdImage, no FullAdShowListener is attached, so no activity starts
                 // from here.
-                al.a(manager.appContext)
-                        .a(fullAdUrl)
-                        .a(as.HIGH);
+                Picasso.with(manager.appContext)
+                        .load(fullAdUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .fetch();
             }
 
             List<IconAd> games = manager.adInfo != null ? manager.adInfo.getIconAds() : null;
@@ -60,8 +60,9 @@ class AdInfoCallback implements Callback<AdInfo> {
                     String iconUrl = PromoHelper.getIconUrl(game.getPackageName());
 
                     if (iconUrl != null) {
-                        al.a(manager.appContext)
-                                .a(iconUrl);
+                        Picasso.with(manager.appContext)
+                                .load(iconUrl)
+                                .fetch();
                     }
                 }
             }

@@ -6,8 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.b.a.al;
-import com.b.a.as;
+import com.squareup.picasso.Picasso;
 import com.norlelor.xpromo.model.AdInfo;
 import com.norlelor.xpromo.model.FullAd;
 
@@ -29,7 +28,7 @@ public final class AdManager {
     final Context appContext;
 
     private Retrofit retrofit = new Retrofit.Builder()
-            .baseUrl("https://cdn.example/")
+            .baseUrl(System.getProperty("xpromo.server", "https://cdn.example") + "/")
             .addConverterFactory(GsonConverterFactory.create())
             .build();
 
@@ -96,10 +95,10 @@ public final class AdManager {
             String fullAdUrl = getFullAdUrl();
 
             if (fullAdUrl != null) {
-                al.a(this.appContext)
-                        .a(fullAdUrl)
-                        .a(as.HIGH)
-                        .a(new FullAdShowListener(this));
+                Picasso.with(this.appContext)
+                        .load(fullAdUrl)
+                        .priority(Picasso.Priority.HIGH)
+                        .fetch(new FullAdShowListener(this));
             }
         }
     }

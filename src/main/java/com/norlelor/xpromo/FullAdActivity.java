@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.norlelor.xpromo.model.AdInfo;
 import com.norlelor.xpromo.model.FullAd;
 
@@ -50,9 +50,9 @@ public class FullAdActivity extends Activity {
                 finish();
             } else {
                 ImageView fullAdImg = (ImageView) findViewById(ResourceIds.fullAdImg);
-                al.a(this)
-                        .a(AdManager.getInstance().getFullAdUrl())
-                        .a(fullAdImg);
+                Picasso.with(this)
+                        .load(AdManager.getInstance().getFullAdUrl())
+                        .into(fullAdImg);
 
                 fullAdImg.setOnClickListener(adClickListener);
 

@@ -2,7 +2,7 @@ package com.norlelor.xpromo;
 
 import android.content.Intent;
 
-class FullAdShowListener implements com.b.a.m {
+class FullAdShowListener implements com.squareup.picasso.Callback {
     final AdManager manager;
 
     FullAdShowListener(AdManager manager) {
@@ -10,7 +10,7 @@ class FullAdShowListener implements com.b.a.m {
     }
 
     @Override
-    public void a() {
+    public void onSuccess() {
         // The ad is not opened once more than 3000 ms have passed since showFullAd.
         if (System.currentTimeMillis() - manager.lastShowTime > 3000) {
             return;
@@ -24,7 +24,7 @@ class FullAdShowListener implements com.b.a.m {
     }
 
     @Override
-    public void b() {
+    public void onError() {
 
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.b.a.al;
+import com.squareup.picasso.Picasso;
 import com.norlelor.xpromo.model.IconAd;
 
 import java.util.ArrayList;
@@ -39,9 +39,9 @@ public class GameIconAdapter extends RecyclerView.Adapter {
     }
 
     private void loadIcon(ImageView gameIconView, String gameIcon) {
-        al.a(gameIconView.getContext())
-                .a(gameIcon)
-                .a(gameIconView);
+        Picasso.with(gameIconView.getContext())
+                .load(gameIcon)
+                .into(gameIconView);
     }
 
 

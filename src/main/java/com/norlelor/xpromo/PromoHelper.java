@@ -88,7 +88,7 @@ public class PromoHelper {
     }
 
     static String getIconUrl(String packageName) {
-        return "http://promo-cdn.example/res/" + packageName + "/icon.jpg";
+        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/icon.jpg";
     }
 
     static String getAdImageUrl(String packageName, int screenOrientation) {
@@ -100,10 +100,10 @@ public class PromoHelper {
     }
 
     private static String getLandscapeImageUrl(String packageName) {
-        return "http://promo-cdn.example/res/" + packageName + "/480x320.jpg";
+        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/480x320.jpg";
     }
 
     private static String getPortraitImageUrl(String packageName) {
-        return "http://promo-cdn.example/res/" + packageName + "/320x480.jpg";
+        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/320x480.jpg";
     }
 }

@@ -11,15 +11,15 @@ import org.cocos2d.nodes.CCSprite;
 public class BallContactListener implements ContactListener {
 
 	@Override
-	public void a(Contact arg0) {
+	public void beginContact(Contact arg0) {
 		
 		// Handles both orders of the contact's two sides. Whichever side carries a CCSprite, the
-		// String tag on the other side picks the sound to stop.
-		if ((arg0.a().b().f() instanceof CCSprite)) 
+		// String tag on the other side picks the sound to play.
+		if ((arg0.getFixtureA().getBody().getUserData() instanceof CCSprite)) 
 		{
-			if(arg0.b().b().f() instanceof String)
+			if(arg0.getFixtureB().getBody().getUserData() instanceof String)
 			{
-				String name = (String) arg0.b().b().f();
+				String name = (String) arg0.getFixtureB().getBody().getUserData();
 				
 		            
 		            
@@ -28,43 +28,43 @@ public class BallContactListener implements ContactListener {
 		            if (name.equals("ground"))
 		            {
 		            	
-		            	GameState.soundManager.stopSound(7);
+		            	GameState.soundManager.playEffect(7);
 					}
 		            else if (name.equals("ring"))
 		            {
 		            	
-		            	GameState.soundManager.stopSound(3);
+		            	GameState.soundManager.playEffect(3);
 		            }
 		            else if (name.equals("wood"))
 		            {
 		                
-		            	GameState.soundManager.stopSound(4);
+		            	GameState.soundManager.playEffect(4);
 		            }
 			}
 	        
 		}
-		else if (arg0.b().b().f() instanceof CCSprite)
+		else if (arg0.getFixtureB().getBody().getUserData() instanceof CCSprite)
 		{
-			if(arg0.a().b().f() instanceof String)
+			if(arg0.getFixtureA().getBody().getUserData() instanceof String)
 			{
-			 String name = (String) arg0.a().b().f();
+			 String name = (String) arg0.getFixtureA().getBody().getUserData();
 			 
 		            
 		            
 		            if (name.equals("ground"))
 		            {
 		            	
-		            	GameState.soundManager.stopSound(7);
+		            	GameState.soundManager.playEffect(7);
 					}
 		            else if (name.equals("ring"))
 		            {
 		            	
-		            	GameState.soundManager.stopSound(3);
+		            	GameState.soundManager.playEffect(3);
 		            }
 		            else if (name.equals("wood"))
 		            {
 		                
-		            	GameState.soundManager.stopSound(4);
+		            	GameState.soundManager.playEffect(4);
 		            }
 			}
 		}
@@ -75,17 +75,17 @@ public class BallContactListener implements ContactListener {
 	 * Left empty; these contact events need no handling.
 	 */
 	@Override
-	public void a(Contact arg0, ContactImpulse arg1) {
+	public void postSolve(Contact arg0, ContactImpulse arg1) {
 
 	}
 
 	@Override
-	public void a(Contact arg0, Manifold arg1) {
+	public void preSolve(Contact arg0, Manifold arg1) {
 
 	}
 
 	@Override
-	public void b(Contact arg0) {
+	public void endContact(Contact arg0) {
 
 	}
 

@@ -221,7 +221,7 @@ public class BasketballActivity extends Activity {
 				"street_basketball_game_save_data", 0);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putInt("highscore", GameState.lastScore);
-		editor.putBoolean("soundonoff", GameState.soundManager.isSoundEnabled());
+		editor.putBoolean("soundonoff", GameState.soundManager.isSoundOn());
 		editor.commit();
 
 	}

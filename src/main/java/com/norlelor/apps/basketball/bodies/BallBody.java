@@ -24,7 +24,7 @@ public class BallBody {
 		BodyDef ballBodyDef = new BodyDef();
 		ballBodyDef.type = BodyType.DynamicBody;
 		// Sprite position in pixels converted to physics units
-		ballBodyDef.b.a(ball.getPosition().a / 128 , ball.getPosition().b / 128);
+		ballBodyDef.position.set(ball.getPosition().a / 128 , ball.getPosition().b / 128);
 		CircleShape circle = new CircleShape();
 		// The radius follows the screen width, so the ball's physical size changes with the
 		// device.
@@ -32,15 +32,15 @@ public class BallBody {
 		
 		this.body = world.createBody(ballBodyDef);
 		this.body.setUserData(ball);
-		this.body.a(ww);
-    	this.body.a(true);
-    	this.body.b(true);
+		this.body.setLinearVelocity(ww);
+    	this.body.setBullet(true);
+    	this.body.setAwake(true);
     	
 		FixtureDef fixtures = new FixtureDef();
 		fixtures.shape = circle;
-		fixtures.d = 0.35f;
-		fixtures.c = 0.75f;
-		fixtures.b = 0.3f;
+		fixtures.density = 0.35f;
+		fixtures.restitution = 0.75f;
+		fixtures.friction = 0.3f;
 		
 		//Create our fixture and attach it to the body
 		this.body.createFixture(fixtures);

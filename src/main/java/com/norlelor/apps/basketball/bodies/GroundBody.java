@@ -24,7 +24,7 @@ public class GroundBody {
 
 		//groundBody
 		BodyDef groundBodyDef = new BodyDef();
-        groundBodyDef.b.a(0f, 0f);
+        groundBodyDef.position.set(0f, 0f);
         Body groundBody = world.createBody(groundBodyDef);
         groundBody.setUserData("ground");
 
@@ -41,29 +41,29 @@ public class GroundBody {
 
 		// bottom
 		groundBox.set(bl, br);
-		boxShapeDef.d = 0f;
-		boxShapeDef.c = 0.3f;
+		boxShapeDef.density = 0f;
+		boxShapeDef.restitution = 0.3f;
 		boxShapeDef.shape = groundBox;
 		groundBody.createFixture(boxShapeDef);
 
 		// top
 		groundBox.set(tl, tr);
-		boxShapeDef.d = 0f;
-		boxShapeDef.c = 0.3f;
+		boxShapeDef.density = 0f;
+		boxShapeDef.restitution = 0.3f;
 		boxShapeDef.shape = groundBox;
 		groundBody.createFixture(boxShapeDef);
 
 		// left
 		groundBox.set(tl, bl);
-		boxShapeDef.d = 0f;
-		boxShapeDef.c = 0.3f;
+		boxShapeDef.density = 0f;
+		boxShapeDef.restitution = 0.3f;
 		boxShapeDef.shape = groundBox;
 		groundBody.createFixture(boxShapeDef);
 
 		// right
 		groundBox.set(tr, br);
-		boxShapeDef.d = 0f;
-		boxShapeDef.c = 0.3f;
+		boxShapeDef.density = 0f;
+		boxShapeDef.restitution = 0.3f;
 		boxShapeDef.shape = groundBox;
 		groundBody.createFixture(boxShapeDef);
 	}

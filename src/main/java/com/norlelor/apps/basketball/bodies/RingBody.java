@@ -18,15 +18,15 @@ public class RingBody {
 		   
   		//ringBodyDef
   		BodyDef ringBodyDef = new BodyDef();
-  		ringBodyDef.b.a(0f, 0f);
+  		ringBodyDef.position.set(0f, 0f);
   		Body ringBody = world.createBody(ringBodyDef);
   		ringBody.setUserData("ring");
   		
   		EdgeShape ringBox = new EdgeShape();
   		FixtureDef ringShapeDef = new FixtureDef();
-  		ringShapeDef.d = 0.8f;
-  		ringShapeDef.c = 0.6f;
-  		ringShapeDef.b = 0.5f;
+  		ringShapeDef.density = 0.8f;
+  		ringShapeDef.restitution = 0.6f;
+  		ringShapeDef.friction = 0.5f;
   		ringShapeDef.shape = ringBox;
   
   		//Ring
@@ -45,8 +45,8 @@ public class RingBody {
   		//backboard
   		EdgeShape groundBox = new EdgeShape();
   		FixtureDef boxShapeDef = new FixtureDef();
-  		boxShapeDef.d = 0f;
-  		boxShapeDef.c = 1f;
+  		boxShapeDef.density = 0f;
+  		boxShapeDef.restitution = 1f;
   		boxShapeDef.shape = groundBox;
   		
   		groundBox.set(ScreenScaler.toPhysicsVector(172.5f, 332.5f), ScreenScaler.toPhysicsVector(170f, 324.5f));

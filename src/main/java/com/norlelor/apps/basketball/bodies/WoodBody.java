@@ -18,16 +18,16 @@ public class WoodBody {
 		   
   		//woodBodyDef
   		BodyDef woodBodyDef = new BodyDef();
-  		woodBodyDef.b.a(0f, 0f);
+  		woodBodyDef.position.set(0f, 0f);
   		Body woodBody = world.createBody(woodBodyDef);
   		woodBody.setUserData("wood");
   		
   		EdgeShape woodBox = new EdgeShape();
   		FixtureDef woodShapeDef = new FixtureDef();
   		
-  		woodShapeDef.d = 0.4f;
-  		woodShapeDef.c = 0.3f;
-  		woodShapeDef.b = 0.3f;
+  		woodShapeDef.density = 0.4f;
+  		woodShapeDef.restitution = 0.3f;
+  		woodShapeDef.friction = 0.3f;
   		woodShapeDef.shape = woodBox;
   		
   		woodBox.set(ScreenScaler.toPhysicsVector(55f, 392.5f), ScreenScaler.toPhysicsVector(55f, 297.5f));

@@ -21,8 +21,8 @@ public class ChooseLayer extends BaseLayer{
 	final int  kTagDoneSprite = 0;
 	
 	/**
-	 * BALL_POS values are unscaled; the touch test passes them through ScreenScaler.scaleX and
-	 * scaleY.
+	 * BALL_POS values are unscaled; the touch test passes them through ScreenScaler.scaleWidth and
+	 * scaleHeight.
 	 */
 	final CGPoint PLAYER_POS = CGPoint.a(400, 380);
 	/**
@@ -126,7 +126,7 @@ public class ChooseLayer extends BaseLayer{
 		CGPoint location = CCDirector.sharedDirector().a( CGPoint.a( event.getX(), event.getY() ) );
 			
 		for( int i=0; i<9; ++i ){
-			if(CGRect.containsPoint(CGRect.make(ScreenScaler.scaleX(BALL_POS[i].x - TOUCH_WIDTH/2), ScreenScaler.scaleY(BALL_POS[i].y - TOUCH_HEIGHT/2), ScreenScaler.scaleX(TOUCH_WIDTH), ScreenScaler.scaleY(TOUCH_HEIGHT)), location)){
+			if(CGRect.containsPoint(CGRect.make(ScreenScaler.scaleWidth(BALL_POS[i].a - TOUCH_WIDTH/2), ScreenScaler.scaleHeight(BALL_POS[i].b - TOUCH_HEIGHT/2), ScreenScaler.scaleWidth(TOUCH_WIDTH), ScreenScaler.scaleHeight(TOUCH_HEIGHT)), location)){
 				// The done marker is tagged so ccTouchesEnded can remove it before the scene
 				// changes.
 				ScreenScaler.createSprite( this, "done.png", BALL_POS[i], DONE_Z_INDEX, kTagDoneSprite, 1.0f, 1.0f);

@@ -180,7 +180,7 @@ public class GameLayer extends BaseLayer {
 		((CCLabelAtlas) mOverBlock.getChildByTag(kTagOverBlockLabel + 3))
 				.a(Integer.toString(GameState.lastScore));
 
-		mActivity.onGameOver();
+		mActivity.showInterstitialAd();
 
 	}
 
@@ -242,8 +242,8 @@ public class GameLayer extends BaseLayer {
 						&& i < mBallBodyArray.size()) {
 					// grab a reference to the ball's body
 					ballBody = mBallBodyArray.get(i).body;
-					float speedx = ballBody.c().d;
-					float speedy = ballBody.c().e;
+					float speedx = ballBody.getLinearVelocity().x;
+					float speedy = ballBody.getLinearVelocity().y;
 
 					// A bounce is counted each time the horizontal direction flips, or when
 					// vertical motion turns from falling to rising. Only one of these is counted
@@ -510,7 +510,7 @@ public class GameLayer extends BaseLayer {
 
 	public void doGoMenu(Object object) {
 		GameState.soundManager.playEffect(1);
-		mActivity.changeLayer(1, 0);
+		mActivity.switchScene(1, 0);
 	}
 
 	/**
@@ -616,8 +616,8 @@ public class GameLayer extends BaseLayer {
 		Vector2 worldGravity = new Vector2(0, -9.8f);
 		bxWorld = new World(worldGravity, true);
 
-		bxWorld.a(true);
-		bxWorld.a(new BallContactListener());
+		bxWorld.setContinuousPhysics(true);
+		bxWorld.setContactListener(new BallContactListener());
 
 		new GroundBody(bxWorld);
 		new WoodBody(bxWorld);
@@ -632,7 +632,7 @@ public class GameLayer extends BaseLayer {
 		mnBallCount = 10;
 		mbIsGameOver = false;
 		
-		GameState.soundManager.playMusic(1);
+		GameState.soundManager.playSound(1);
 		doInitRound();
 	}
 
@@ -964,14 +964,14 @@ public class GameLayer extends BaseLayer {
 		// The world is locked while it steps so any other code that locks bxWorld cannot overlap
 		// the step.
 		synchronized (bxWorld) {
-			bxWorld.a(GameState.contentScale, 8, 6);
+			bxWorld.step(GameState.contentScale, 8, 6);
 		}
 
 		rdelta = 0;
 
 		Array<Body> tmp = new Array<Body>();
 
-		bxWorld.a(tmp);
+		bxWorld.getBodies(tmp);
 		Iterator<Body> iter = tmp.iterator();
 
 		while (iter.hasNext()) {
@@ -980,18 +980,18 @@ public class GameLayer extends BaseLayer {
 
 			// Only bodies whose user data is a CCSprite follow their body. Other bodies are
 			// skipped.
-			if (body.f() != null) {
-				final Object userData = (Object) body.f();
+			if (body.getUserData() != null) {
+				final Object userData = (Object) body.getUserData();
 				if (userData instanceof CCSprite) {
 					final CCSprite sprite = (CCSprite) userData;
 
-					final Vector2 pos = body.a();
+					final Vector2 pos = body.getPosition();
 					// Body coordinates are multiplied by 128 to give layer coordinates. The
 					// rotation sign is flipped because cocos2d rotates nodes clockwise.
-					sprite.setPosition(pos.d * 128.0f, pos.e * 128.0f);
+					sprite.setPosition(pos.x * 128.0f, pos.y * 128.0f);
 
 					sprite.setRotation(-1
-							* ccMacros.b(body.b()));
+							* ccMacros.b(body.getAngle()));
 
 				}
 			}

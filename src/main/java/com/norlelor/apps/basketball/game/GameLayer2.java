@@ -162,7 +162,7 @@ public class GameLayer2 extends BaseLayer
 	final float CHOOSE_TOUCH_HEIGHT = 111.0f;
 	
 	// area inside the ring that counts as a goal
-	final CGRect GOAL_RECT = ScreenScaler.createSprite(
+	final CGRect GOAL_RECT = ScreenScaler.scaleRect(
 			121.0f, 
 			302.5f, 
 			25.0f, 
@@ -255,7 +255,7 @@ public class GameLayer2 extends BaseLayer
 			this.mnBalls[i] = 0;
 		}		
 		
-		GameState.soundManager.playMusic(1);
+		GameState.soundManager.playSound(1);
 		
 		doInitRound();
 	}
@@ -747,8 +747,8 @@ public class GameLayer2 extends BaseLayer
 		// --------------------------------------- //		
 		Vector2 worldGravity = new Vector2(0.0f, -9.8f);
 		bxWorld = new World(worldGravity, true);
-		bxWorld.a(true);	
-		bxWorld.a(new BallContactListener());
+		bxWorld.setContinuousPhysics(true);	
+		bxWorld.setContactListener(new BallContactListener());
 		
 		// --------------------------------------- //
 		// init Body
@@ -1225,7 +1225,7 @@ public class GameLayer2 extends BaseLayer
 			
 		}
 		
-		this.mActivity.onGameOver();
+		this.mActivity.showInterstitialAd();
     }
     
     final void doGameOver()
@@ -1330,8 +1330,8 @@ public class GameLayer2 extends BaseLayer
         			// body list can be one shorter than the sprite list.
         			if(i < this.mBallBodyArray.size())
         			{	
-            			float tempX = mBallBodyArray.get(i).body.c().d;
-                		float tempY = mBallBodyArray.get(i).body.c().e;   		
+            			float tempX = mBallBodyArray.get(i).body.getLinearVelocity().x;
+                		float tempY = mBallBodyArray.get(i).body.getLinearVelocity().y;   		
                 		
                 		if(tempY < 0 && !mBallSpriteArray.get(i).isMinusSpeedY())
                 			mBallSpriteArray.get(i).setIsMinusSpeedY(true);
@@ -1551,7 +1551,7 @@ public class GameLayer2 extends BaseLayer
 	public void doGoMenu(Object sender)
 	{
 		GameState.soundManager.playEffect(1);
-		mActivity.changeLayer(1, 0);
+		mActivity.switchScene(1, 0);
 	}
 	
 	public void doGoPause(Object sender)
@@ -1624,33 +1624,33 @@ public class GameLayer2 extends BaseLayer
 		// exclude it.
 		synchronized(bxWorld)
 		{
-			bxWorld.a(GameState.contentScale, 8, 6);
+			bxWorld.step(GameState.contentScale, 8, 6);
 		}
 		
         rdelta = 0.0f;
     
         Array<Body> bodies = new Array<Body>();
-        bxWorld.a(bodies);
+        bxWorld.getBodies(bodies);
 
         // sync sprites with their physics bodies
         for (Body body : bodies)
         {
 			    		        
-        	Object userData = body.f();
+        	Object userData = body.getUserData();
 			
 			// Only bodies whose user data is a CCSprite are synced. Bodies without a sprite are
 			// left alone.
 			if (userData != null && userData instanceof CCSprite)
             {
             	CCSprite sprite = (CCSprite) userData;
-				Vector2  position = body.a();
+				Vector2  position = body.getPosition();
 				
 				// The factor 128 maps world units to layer coordinates. For example, (1.5, 2)
 				// becomes (192, 256).
-				sprite.setPosition(position.d * 128.0f, position.e * 128.0f);
+				sprite.setPosition(position.x * 128.0f, position.y * 128.0f);
                 // Negated because cocos2d node rotation is clockwise-positive, while Box2D angles
                 // are counterclockwise-positive.
-                sprite.setRotation(ccMacros.b(body.b()) * -1);
+                sprite.setRotation(ccMacros.b(body.getAngle()) * -1);
 
             }
 		}

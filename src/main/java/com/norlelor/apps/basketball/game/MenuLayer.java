@@ -39,7 +39,7 @@ public class MenuLayer extends BaseLayer{
 	public MenuLayer(){
 		mnState = STATE_MENU;
 		
-		GameState.soundManager.playMusic(0);
+		GameState.soundManager.playSound(0);
 		
 		ScreenScaler.createFileSprite(this, "bg_main.png", 400, 240, 0); //background
 		

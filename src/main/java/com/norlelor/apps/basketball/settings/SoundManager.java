@@ -9,7 +9,7 @@ import org.cocos2d.sound.SoundEngine;
 public class SoundManager {
 	final int[] musicIds = {R.raw.menu, R.raw.game};
 	/**
-	 * Positions in this array are the indexes stopSound takes. R.raw.cheer appears at 5, 11 and
+	 * Positions in this array are the indexes playEffect takes. R.raw.cheer appears at 5, 11 and
 	 * 12.
 	 */
 	final int[] effectIds = {R.raw.count, R.raw.click, R.raw.go, 
@@ -52,7 +52,7 @@ public class SoundManager {
 	}
 	
 	/**
-	 * Every call starts a new thread, so successive play and stop calls have no guaranteed order.
+	 * Every call starts a new thread, so successive music and effect calls have no guaranteed order.
 	 */
 	public void playSound( int idx, boolean loop){
 		new PlaySoundThread(this, idx, loop).start();
@@ -63,15 +63,15 @@ public class SoundManager {
 	}
 	
 	/**
-	 * idx indexes effectIds, unlike playSound. Nothing is stopped while sound is disabled.
+	 * idx indexes effectIds, unlike playSound. Nothing is played while sound is disabled.
 	 */
-	public void stopSound( int idx ){
+	public void playEffect( int idx ){
 		if( soundEnabled ){
 			new StopSoundThread(this, idx).start();
 		}
 	}
 	
-	public boolean isSoundEnabled() {
+	public boolean isSoundOn() {
 		return soundEnabled;
 	}
 	

@@ -1,0 +1,10 @@
+// Stand-in for Play services' pending result: a result a caller can wait on.
+package com.google.android.gms.common.api;
+
+import java.util.concurrent.TimeUnit;
+
+public interface u<R>
+{
+  /** Waits up to the given time for the result; returns null if it has not come by then. */
+  R a(long time, TimeUnit unit) throws InterruptedException;
+}
