@@ -131,10 +131,6 @@ public class CCNode {
 		rotation = degrees;
 	}
 
-	public float getRotation() {
-		return rotation;
-	}
-
 	/** The node's content box on the surface, in GL coordinates (scale applied, rotation ignored). */
 	public CGRect worldBox() {
 		float[] space = space();

@@ -28,8 +28,4 @@ public class CCSprite extends CCNode {
 	public void setOpacity(int opacity) {
 		this.opacity = opacity;
 	}
-
-	public int getOpacity() {
-		return opacity;
-	}
 }

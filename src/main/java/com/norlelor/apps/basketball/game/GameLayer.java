@@ -629,6 +629,7 @@ public class GameLayer extends BaseLayer {
 
 		mnRound = 0;
 		mnGoals = 0;
+		mnScore = 0;
 		mnBallCount = 10;
 		mbIsGameOver = false;
 		
