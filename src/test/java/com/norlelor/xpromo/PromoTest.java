@@ -19,6 +19,8 @@ import android.widget.TextView;
 
 import com.norlelor.apps.basketball.BasketballActivity;
 import com.norlelor.xpromo.model.AdInfo;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.StatsSnapshot;
 
 import java.util.Collections;
 
@@ -31,6 +33,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w800dp-h480dp")
@@ -77,6 +81,14 @@ public class PromoTest {
 				assertEquals(String.format(STORE, "one", "full_ad"), store.getDataString());
 			}
 		}
+	}
+
+	@Test
+	public void promoInfoPrefetchesTheFullAdImageAndTheIcons() {
+		Picasso picasso = Picasso.with(RuntimeEnvironment.getApplication());
+		StatsSnapshot before = picasso.getSnapshot();
+		new AdInfoCallback(AdManager.getInstance()).onResponse(null, Response.success(AdManager.getInstance().getAdInfo()));
+		waitFor(() -> picasso.getSnapshot().cacheHits + picasso.getSnapshot().cacheMisses >= before.cacheHits + before.cacheMisses + 3);
 	}
 
 	@Test
