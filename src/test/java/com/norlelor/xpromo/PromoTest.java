@@ -51,10 +51,6 @@ public class PromoTest {
 		waitFor(() -> AdManager.getInstance().getAdInfo() != null);
 	}
 
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
 	static String text(RecyclerView list, int position) {
 		return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(ResourceIds.txtGameName)).getText().toString();
 	}

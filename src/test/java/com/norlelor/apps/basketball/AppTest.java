@@ -2,10 +2,8 @@ package com.norlelor.apps.basketball;
 
 import static com.norlelor.apps.basketball.Host.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.view.KeyEvent;
@@ -22,7 +20,6 @@ import com.norlelor.xpromo.MoreGamesActivity;
 
 import java.util.Map;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
 import org.cocos2d.opengl.CCGLSurfaceView;
@@ -43,14 +40,6 @@ public class AppTest {
 	@BeforeClass
 	public static void serve() throws Exception {
 		servePromo();
-	}
-
-	static Object layer() {
-		return CCDirector.f().getRunningScene().getChildren().get(0);
-	}
-
-	static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 	}
 
 	static void key(BasketballActivity activity, int code) {

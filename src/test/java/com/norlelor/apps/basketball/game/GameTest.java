@@ -10,7 +10,6 @@ import com.norlelor.apps.basketball.R;
 import com.norlelor.apps.basketball.settings.GameState;
 import com.norlelor.apps.basketball.sprites.BallSprite;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCSprite;
 import org.cocos2d.nodes.CCTextureCache;
@@ -39,7 +38,7 @@ public class GameTest {
 		tap(activity, 300, 200);
 		tap(activity, 280, 150);
 		tap(activity, 547.5f, 290);
-		game = (GameLayer) CCDirector.f().getRunningScene().getChildren().get(0);
+		game = (GameLayer) layer();
 		assertEquals(GameLayer.STATE_READY, game.mnState);
 		idle(1600);
 		assertEquals(GameLayer.STATE_GAMING, game.mnState);
@@ -198,6 +197,6 @@ public class GameTest {
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(GameLayer.STATE_PAUSE, game.mnState);
 		tap(activity, 446, 105);
-		assertTrue(CCDirector.f().getRunningScene().getChildren().get(0) instanceof MenuLayer);
+		assertTrue(layer() instanceof MenuLayer);
 	}
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 
 import com.norlelor.apps.basketball.BasketballActivity;
 
-import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCLabelAtlas;
 import org.cocos2d.nodes.CCTextureCache;
 import org.junit.Before;
@@ -20,10 +19,6 @@ import org.robolectric.annotation.Config;
 public class TwoPlayerTest {
 	BasketballActivity activity;
 	GameLayer2 game;
-
-	static Object layer() {
-		return CCDirector.f().getRunningScene().getChildren().get(0);
-	}
 
 	@BeforeClass
 	public static void serve() throws Exception {
