@@ -51,10 +51,7 @@ public class GameTest {
 
 	/** Plays frames until the thrown balls have faded out on the floor. */
 	void settle() {
-		for (int i = 0; i < 600 && game.mBallBodyArray.size() > 0; i++) {
-			idle(50);
-		}
-		assertEquals(0, game.mBallBodyArray.size());
+		waitFor(() -> game.mBallBodyArray.isEmpty());
 	}
 
 	String label(CCSprite block, int tag) {
