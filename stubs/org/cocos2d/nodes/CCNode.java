@@ -22,7 +22,8 @@ public class CCNode {
 	/** Content size; a node with one is placed by its centre, its children from its bottom-left corner. */
 	protected float width = 0, height = 0;
 	private boolean running = false;
-	private boolean paused = false;
+	/** Held apart, as the engine does: unscheduling all selectors ends the one, stopping all actions the other. */
+	private boolean schedulesPaused = false, actionsPaused = false;
 	private final ArrayList<CCAction> actions = new ArrayList<CCAction>();
 	private final ArrayList<UpdateCallback> updates = new ArrayList<UpdateCallback>();
 	/** Selector name to {interval, time since its last call}. */
@@ -153,6 +154,7 @@ public class CCNode {
 
 	public void stopAllActions() {
 		actions.clear();
+		actionsPaused = false;
 	}
 
 	public void schedule(String selector, float interval) {
@@ -176,14 +178,15 @@ public class CCNode {
 	public void unscheduleAllSelectors() {
 		timers.clear();
 		updates.clear();
+		schedulesPaused = false;
 	}
 
 	public void pauseSchedulerAndActions() {
-		paused = true;
+		schedulesPaused = actionsPaused = true;
 	}
 
 	public void resumeSchedulerAndActions() {
-		paused = false;
+		schedulesPaused = actionsPaused = false;
 	}
 
 	public void onEnter() {
@@ -219,13 +222,13 @@ public class CCNode {
 	/** One frame: due update callbacks, selectors and actions, while on stage and not paused. */
 	void tick(float dt) {
 		for (UpdateCallback callback : new ArrayList<UpdateCallback>(updates)) {
-			if (live() && updates.contains(callback)) {
+			if (live(schedulesPaused) && updates.contains(callback)) {
 				callback.update(dt);
 			}
 		}
 		for (String selector : new ArrayList<String>(timers.keySet())) {
 			float[] timer = timers.get(selector);
-			if (!live() || timer == null) {
+			if (!live(schedulesPaused) || timer == null) {
 				continue;
 			}
 			timer[1] += dt;
@@ -236,7 +239,7 @@ public class CCNode {
 			}
 		}
 		for (CCAction action : new ArrayList<CCAction>(actions)) {
-			if (live() && actions.contains(action)) {
+			if (live(actionsPaused) && actions.contains(action)) {
 				action.step(dt);
 				if (action.isDone()) {
 					actions.remove(action);
@@ -245,7 +248,7 @@ public class CCNode {
 		}
 	}
 
-	private boolean live() {
+	private boolean live(boolean paused) {
 		return running && !paused;
 	}
 

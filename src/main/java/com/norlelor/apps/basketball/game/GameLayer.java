@@ -556,6 +556,7 @@ public class GameLayer extends BaseLayer {
 			mOverBlock.removeSelf();
 		else if (mnState == STATE_LEVELUP)
 			mLevelUpBlock.removeSelf();
+		resumeSchedulerAndActions();
 
 		for (int i = 0; i < mBallSpriteArray.size(); i++)
 			mBallSpriteArray.get(i).removeSelf();

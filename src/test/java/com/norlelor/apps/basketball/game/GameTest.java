@@ -196,4 +196,15 @@ public class GameTest {
 		tap(activity, 446, 105);
 		assertTrue(layer() instanceof MenuLayer);
 	}
+
+	@Test
+	public void restartFromThePauseBlockGivesAGameWhoseBallsFly() {
+		throwAt(activity, waiting(), 760, 110, 300);
+		activity.onPause();
+		tap(activity, 446, 177);
+		idle(1600);
+		assertEquals(GameLayer.STATE_GAMING, game.mnState);
+		throwAt(activity, waiting(), 133.5f, 326, 470);
+		waitFor(() -> game.mnGoals == 1);
+	}
 }

@@ -97,4 +97,15 @@ public class TwoPlayerTest {
 		idle(3600);
 		assertNull(game.mOverBlock.getChildByTag(GameLayer2.kTagBlockLabel));
 	}
+
+	@Test
+	public void restartFromThePauseBlockGivesAGameWhoseBallsFly() {
+		throwAt(activity, game.mBallSpriteArray.get(0), 760, 110, 300);
+		activity.onPause();
+		tap(activity, 446, 177);
+		idle(3100);
+		assertEquals(GameLayer2.STATE_GAMING, game.mnState);
+		throwAt(activity, game.mBallSpriteArray.get(game.mBallSpriteArray.size() - 1), 133.5f, 326, 470);
+		waitFor(() -> game.mnScore[0] == 1);
+	}
 }
