@@ -87,8 +87,13 @@ public class PromoHelper {
         return appName.replaceAll(" ", "");
     }
 
+    /** The promo server's resources; the xpromo.server property points them at another host. */
+    private static String getResUrl() {
+        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/";
+    }
+
     static String getIconUrl(String packageName) {
-        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/icon.jpg";
+        return getResUrl() + packageName + "/icon.jpg";
     }
 
     static String getAdImageUrl(String packageName, int screenOrientation) {
@@ -100,10 +105,10 @@ public class PromoHelper {
     }
 
     private static String getLandscapeImageUrl(String packageName) {
-        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/480x320.jpg";
+        return getResUrl() + packageName + "/480x320.jpg";
     }
 
     private static String getPortraitImageUrl(String packageName) {
-        return System.getProperty("xpromo.server", "http://promo-cdn.example") + "/res/" + packageName + "/320x480.jpg";
+        return getResUrl() + packageName + "/320x480.jpg";
     }
 }

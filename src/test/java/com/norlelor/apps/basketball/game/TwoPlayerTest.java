@@ -105,7 +105,7 @@ public class TwoPlayerTest {
 		tap(activity, 446, 177);
 		idle(3100);
 		assertEquals(GameLayer2.STATE_GAMING, game.mnState);
-		throwAt(activity, game.mBallSpriteArray.get(game.mBallSpriteArray.size() - 1), 133.5f, 326, 470);
-		waitFor(() -> game.mnScore[0] == 1);
+		throwAndSettle(133.5f, 326, 470);
+		assertEquals(1, game.mnScore[0]);
 	}
 }
