@@ -10,6 +10,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.badlogic.gdx.physics.box2d.Body;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -121,6 +123,12 @@ public final class Host {
 		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
 		touch(activity, MotionEvent.ACTION_MOVE, 400 - 16 * vx, 240 - 16 * vy);
 		touch(activity, MotionEvent.ACTION_UP, 400 - 16 * vx, 240 - 16 * vy);
+	}
+
+	/** Puts a thrown ball in the middle of the ring, rising slowly: it pops up and drops back in. */
+	public static void popUpInTheRing(Body body) {
+		body.setTransform(133.5f / 128, 314f / 128, 0);
+		body.setLinearVelocity(0, 2);
 	}
 
 	/** Effects play on their own threads, under the sound engine's lock. */

@@ -231,6 +231,7 @@ public class GameLayer extends BaseLayer {
 				mBallBodyArray.remove(i);
 				removeChild(mBallSpriteArray.get(i), true);
 				mBallSpriteArray.remove(i);
+				i--;
 			} else {
 
 				// update this ball and read its position
@@ -264,11 +265,11 @@ public class GameLayer extends BaseLayer {
 						mBallSpriteArray.get(i).setIsMinusSpeedY(false);
 						mBallSpriteArray.get(i).addHitCount();
 					}
-					// Entering the goal area gives a fresh ball only when the player has none left
-					// and fewer than 10 have been thrown this round. Without this, a round with
-					// zero balls and fewer than 10 throws would leave nothing to throw.
+					// A goal gives a fresh ball only when the player has none left and fewer than
+					// 10 have been thrown this round. Without this, a round with zero balls and
+					// fewer than 10 throws would leave nothing to throw.
 					if (CGRect.a(GOAL_RECT, ballPos)) {
-						if (mnBallCount <= 0 && mnBalls < 10) {
+						if (mnBallCount <= 0 && mnBalls < 10 && speedy < 0) {
 							doAddNewBall();
 							setIsTouchEnabled(true);
 						}
@@ -399,6 +400,10 @@ public class GameLayer extends BaseLayer {
 
 	@Override
 	public boolean ccTouchesCancelled(MotionEvent event) {
+		isTouched = false;
+		for (int i = 0; i < mTrackSpriteArray.size(); i++) {
+			removeChild(mTrackSpriteArray.get(i), true);
+		}
 		return false;
 	}
 
@@ -447,7 +452,7 @@ public class GameLayer extends BaseLayer {
 			CGRect touchRect = new CGRect();
 			// Moving outside this inset drops the aim: the track dots are removed and no ball is
 			// thrown on release.
-			touchRect.b(ScreenScaler.scaleWidth(50), ScreenScaler.scaleWidth(50), ScreenScaler.screenWidth - 50, ScreenScaler.screenHeight - 50);
+			touchRect.b(ScreenScaler.scaleWidth(50), ScreenScaler.scaleHeight(50), ScreenScaler.screenWidth - ScreenScaler.scaleWidth(50), ScreenScaler.screenHeight - ScreenScaler.scaleHeight(50));
 			
 			if (CGRect.a(touchRect, touchLocation)) {
 				size = mBallSpriteArray.size();
@@ -560,6 +565,8 @@ public class GameLayer extends BaseLayer {
 
 		for (int i = 0; i < mBallSpriteArray.size(); i++)
 			mBallSpriteArray.get(i).removeSelf();
+		for (int i = 0; i < mBallBodyArray.size(); i++)
+			mBallBodyArray.get(i).destroy(bxWorld);
 
 		mnRound = 0;
 		mBackSprite.setTexture(CCTextureCache.a().a(

@@ -960,6 +960,7 @@ public class GameLayer2 extends BaseLayer
   					         ScreenScaler.designScaleY
     				 );
     				
+    				mnBallIndex[mnPlayer] = i;
     				mScoreBallSprite.setTexture(
     						CCTextureCache.a().a(BALL_NAME[mnBallIndex[mnPlayer]])
     				);
@@ -975,6 +976,9 @@ public class GameLayer2 extends BaseLayer
     @Override
 	public boolean ccTouchesCancelled(final MotionEvent event)
     {    	   	
+    	isTouched = false;
+    	for(int i=0; i<mTrackSpriteArray.size(); i++)
+    		this.removeChild(mTrackSpriteArray.get(i), true);
         return false;
     }
 
@@ -1014,7 +1018,7 @@ public class GameLayer2 extends BaseLayer
     			mnBallCount[mnPlayer]--;
     			mnBalls[mnPlayer]++;
     			
-    			// Touch stays off until the ball reaches the goal rect in doUpdateBall.
+    			// Touch stays off until the ball falls through the goal rect in doUpdateBall.
     			setIsTouchEnabled(false);
     			
     			for(int i=0; i<mTrackSpriteArray.size(); i++)
@@ -1047,9 +1051,9 @@ public class GameLayer2 extends BaseLayer
     			
     			rect.b(
     					ScreenScaler.scaleWidth(50.0f),
-    					ScreenScaler.scaleWidth(50.0f), 
-    					ScreenScaler.screenWidth-50.0f, 
-    					ScreenScaler.screenHeight-50.0f
+    					ScreenScaler.scaleHeight(50.0f), 
+    					ScreenScaler.screenWidth-ScreenScaler.scaleWidth(50.0f), 
+    					ScreenScaler.screenHeight-ScreenScaler.scaleHeight(50.0f)
     			);
     				
     			// Dragging outside this inset rect drops the aim: the dots are removed and the
@@ -1317,6 +1321,7 @@ public class GameLayer2 extends BaseLayer
     			
     			this.removeChild(mBallSpriteArray.get(i), true);
     			mBallSpriteArray.remove(i);    			
+    			i--;
     		}
     		else
     		{
@@ -1356,11 +1361,14 @@ public class GameLayer2 extends BaseLayer
             			if(CGRect.a(GOAL_RECT,  p))
             			{
             				
-            				// Reaching the goal rect spawns the next ball and turns touch back on,
-            				// since ccTouchesEnded switched it off after the shot.
-            				doAddNewBall();
+            				// A falling ball in the goal rect spawns the next ball and turns touch back
+            				// on, since ccTouchesEnded switched it off after the shot.
+            				if(tempY < 0)
+            				{
+            					doAddNewBall();
                 			
-                			this.setIsTouchEnabled(true);
+            					this.setIsTouchEnabled(true);
+            				}
 
                    			mRingSprite.runAction(
                    					CCSequence.a(
@@ -1535,6 +1543,8 @@ public class GameLayer2 extends BaseLayer
 		{	
 			mBallSpriteArray.get(i).removeSelf();
 		}
+		for(int i=0; i<mBallBodyArray.size(); i++)
+			mBallBodyArray.get(i).destroy(bxWorld);
 		
 		// pick a new background
         
@@ -1579,7 +1589,8 @@ public class GameLayer2 extends BaseLayer
 	
 	public void doGoResume(Object sender)
 	{
-		this.setIsTouchEnabled(true);
+		// Touch comes back only while a ball waits for its shot, the newest sprite with no body.
+		this.setIsTouchEnabled(mBallSpriteArray.size() > mBallBodyArray.size());
 		
 		GameState.soundManager.playEffect(1);
 		

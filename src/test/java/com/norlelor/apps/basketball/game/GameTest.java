@@ -4,6 +4,7 @@ import static com.norlelor.apps.basketball.Host.*;
 import static org.junit.Assert.*;
 
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 
 import com.norlelor.apps.basketball.BasketballActivity;
 import com.norlelor.apps.basketball.R;
@@ -78,6 +79,23 @@ public class GameTest {
 		assertTrue(ball.isClear());
 		assertEquals(1, game.mBallSpriteArray.size());
 		assertEquals(4, game.mnScore);
+	}
+
+	@Test
+	public void aBallPoppingUpInTheRingWithNoneLeftGivesOneNewBall() {
+		game.mnBallCount = 1;
+		throwAt(activity, waiting(), 760, 110, 300);
+		popUpInTheRing(game.mBallBodyArray.get(0).body);
+		waitFor(() -> game.mnGoals == 1);
+		assertEquals(2, game.mBallSpriteArray.size());
+	}
+
+	@Test
+	public void aCancelledAimTakesItsDotsAway() {
+		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(activity, MotionEvent.ACTION_CANCEL, 400, 240);
+		assertNull(game.mTrackSpriteArray.get(0).getParent());
+		assertFalse(game.isTouched);
 	}
 
 	@Test
@@ -199,9 +217,11 @@ public class GameTest {
 
 	@Test
 	public void restartFromThePauseBlockGivesAGameWhoseBallsFly() {
+		int fixedBodies = game.bxWorld.getBodyCount();
 		throwAt(activity, waiting(), 760, 110, 300);
 		activity.onPause();
 		tap(activity, 446, 177);
+		assertEquals(fixedBodies, game.bxWorld.getBodyCount());
 		idle(1600);
 		assertEquals(GameLayer.STATE_GAMING, game.mnState);
 		throwAt(activity, waiting(), 133.5f, 326, 470);

@@ -3,6 +3,9 @@ package com.norlelor.apps.basketball.game;
 import static com.norlelor.apps.basketball.Host.*;
 import static org.junit.Assert.*;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
 import com.norlelor.apps.basketball.BasketballActivity;
 
 import org.cocos2d.nodes.CCLabelAtlas;
@@ -68,6 +71,34 @@ public class TwoPlayerTest {
 	}
 
 	@Test
+	public void aBallPoppingUpInTheRingGivesOneNextBall() {
+		throwAt(activity, game.mBallSpriteArray.get(0), 760, 110, 300);
+		popUpInTheRing(game.mBallBodyArray.get(0).body);
+		waitFor(() -> game.mnScore[0] == 1);
+		assertEquals(2, game.mBallSpriteArray.size());
+	}
+
+	@Test
+	public void aCancelledAimTakesItsDotsAway() {
+		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(activity, MotionEvent.ACTION_CANCEL, 400, 240);
+		assertNull(game.mTrackSpriteArray.get(0).getParent());
+		assertFalse(game.isTouched);
+	}
+
+	@Test
+	public void aDragAfterPauseAndResumeMidFlightThrowsNothing() {
+		throwAt(activity, game.mBallSpriteArray.get(0), 760, 110, 300);
+		activity.onPause();
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals(GameLayer2.STATE_GAMING, game.mnState);
+		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
+		touch(activity, MotionEvent.ACTION_UP, 300, 200);
+		assertEquals(1, game.mBallBodyArray.size());
+		assertEquals(2, game.mnBallCount[0]);
+	}
+
+	@Test
 	public void gameOverShowsTheWinnerThenTheOverBlock() {
 		game.mnScore[0] = 2;
 		game.mnScore[1] = 1;
@@ -100,9 +131,11 @@ public class TwoPlayerTest {
 
 	@Test
 	public void restartFromThePauseBlockGivesAGameWhoseBallsFly() {
+		int fixedBodies = game.bxWorld.getBodyCount();
 		throwAt(activity, game.mBallSpriteArray.get(0), 760, 110, 300);
 		activity.onPause();
 		tap(activity, 446, 177);
+		assertEquals(fixedBodies, game.bxWorld.getBodyCount());
 		idle(3100);
 		assertEquals(GameLayer2.STATE_GAMING, game.mnState);
 		throwAndSettle(133.5f, 326, 470);
