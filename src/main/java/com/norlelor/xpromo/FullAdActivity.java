@@ -57,9 +57,12 @@ public class FullAdActivity extends Activity {
                 fullAdImg.setOnClickListener(adClickListener);
 
                 View playBtn = findViewById(ResourceIds.playBtn);
-                // Color.parseColor throws IllegalArgumentException on a colour string it cannot
-                // parse.
-                playBtn.setBackgroundColor(Color.parseColor(currentAd.getButtonColor()));
+                try {
+                    playBtn.setBackgroundColor(Color.parseColor(currentAd.getButtonColor()));
+                } catch (RuntimeException e) {
+                    // Color.parseColor cannot parse a missing or malformed colour string, so the
+                    // button keeps its own background.
+                }
                 playBtn.setOnClickListener(adClickListener);
 
                 View yesIcon = findViewById(ResourceIds.yesIcon);

@@ -97,8 +97,8 @@ public class PromoHelper {
     }
 
     static String getAdImageUrl(String packageName, int screenOrientation) {
-        // Only ROTATION_90 selects landscape; ROTATION_270 and every other value get portrait.
-        if (screenOrientation == Surface.ROTATION_90) {
+        // ROTATION_90 and ROTATION_270 select landscape; every other value gets portrait.
+        if (screenOrientation == Surface.ROTATION_90 || screenOrientation == Surface.ROTATION_270) {
             return getLandscapeImageUrl(packageName);
         }
         return getPortraitImageUrl(packageName);

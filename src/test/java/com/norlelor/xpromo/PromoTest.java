@@ -17,8 +17,10 @@ import android.view.Surface;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.norlelor.apps.basketball.BasketballActivity;
 import com.norlelor.xpromo.model.AdInfo;
+import com.norlelor.xpromo.model.FullAd;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.StatsSnapshot;
 
@@ -97,6 +99,10 @@ public class PromoTest {
 		new FullAdShowListener(manager).onSuccess();
 		assertEquals(FullAdActivity.class.getName(), nextStarted().getComponent().getClassName());
 
+		for (String ad : new String[] {"{packageName: p}", "{packageName: p, buttonColor: '#FF88'}"}) {
+			manager.getAdInfo().setFullAds(Collections.singletonList(new Gson().fromJson(ad, FullAd.class)));
+			assertFalse(Robolectric.buildActivity(FullAdActivity.class).setup().get().isFinishing());
+		}
 		manager.getAdInfo().setFullAds(Collections.emptyList());
 		assertTrue(Robolectric.buildActivity(FullAdActivity.class).setup().get().isFinishing());
 	}
@@ -151,9 +157,10 @@ public class PromoTest {
 	}
 
 	@Test
-	public void adImageIsLandscapeOnlyForRotation90() {
+	public void adImageIsLandscapeForRotation90And270() {
 		assertTrue(PromoHelper.getAdImageUrl("p", Surface.ROTATION_90).endsWith("/res/p/480x320.jpg"));
-		assertTrue(PromoHelper.getAdImageUrl("p", Surface.ROTATION_270).endsWith("/res/p/320x480.jpg"));
+		assertTrue(PromoHelper.getAdImageUrl("p", Surface.ROTATION_270).endsWith("/res/p/480x320.jpg"));
+		assertTrue(PromoHelper.getAdImageUrl("p", Surface.ROTATION_0).endsWith("/res/p/320x480.jpg"));
 	}
 
 	@Test
