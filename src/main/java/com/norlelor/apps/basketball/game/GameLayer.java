@@ -471,10 +471,6 @@ public class GameLayer extends BaseLayer {
 					mTrackSpriteArray.get(i).setPosition(CGPoint.a(x, y));
 				}
 			} else {
-				isTouched = false;
-				for (int i = 0; i < mTrackSpriteArray.size(); i++) {
-					removeChild(mTrackSpriteArray.get(i), true);
-				}
 				return ccTouchesCancelled(event);
 			}
 		}

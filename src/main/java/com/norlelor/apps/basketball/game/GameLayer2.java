@@ -1088,11 +1088,6 @@ public class GameLayer2 extends BaseLayer
 	    		}	        	
 	        	else
 	        	{
-	        		isTouched = false;	        		
-	        		
-	        		for(int i=0; i<mTrackSpriteArray.size(); i++)
-	    				this.removeChild(mTrackSpriteArray.get(i), true);
-		        		       			
         			return ccTouchesCancelled(event);	        			        		
 	        	}
     		}    		
