@@ -1,11 +1,12 @@
 package com.norlelor.apps.basketball;
 
-import a.a.a.a.f;
-
 import android.app.Application;
 
-import com.google.android.gms.ads.k;
+import com.crashlytics.android.Crashlytics;
+import com.google.android.gms.ads.MobileAds;
 import com.norlelor.xpromo.AdManager;
+
+import io.fabric.sdk.android.Fabric;
 
 public class BasketApplication  extends Application {
 		@Override
@@ -13,9 +14,9 @@ public class BasketApplication  extends Application {
 			// Runs once per process, before any activity is created.
 			super.onCreate();
 		
-			f.a(this, new com.a.a.a_2());
+			Fabric.with(this, new Crashlytics());
 			// Initializes the ads library before any activity issues an ad request.
-			k.a(
+			MobileAds.initialize(
 					getApplicationContext(),
 					"ca-app-pub-0000000000000000~0000000000");
 			

@@ -9,9 +9,8 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.d_2;
-import com.google.android.gms.ads.f;
-import com.google.android.gms.ads.j;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.norlelor.apps.basketball.game.BaseLayer;
 import com.norlelor.apps.basketball.game.ChooseLayer;
 import com.norlelor.apps.basketball.game.GameLayer;
@@ -58,16 +57,16 @@ public class BasketballActivity extends Activity {
 		System.loadLibrary("gdx");
 	}
 
-	j interstitialAd;
+	InterstitialAd interstitialAd;
 
 	final void requestInterstitial() {
-		d_2 adRequest = new f()
-                 .b(d_2.a)
-                 .b("CF4AE91508F5AF8844CCC60EAA65C793")
-                 .b("55DDFC9507DBA5A9970009C2FCB57607")
-                 .b("E93C761FDC2D7619C7DDEA38A35FC639")
-                 .a();
-        interstitialAd.a(adRequest);
+		AdRequest adRequest = new AdRequest.Builder()
+                 .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+                 .addTestDevice("CF4AE91508F5AF8844CCC60EAA65C793")
+                 .addTestDevice("55DDFC9507DBA5A9970009C2FCB57607")
+                 .addTestDevice("E93C761FDC2D7619C7DDEA38A35FC639")
+                 .build();
+        interstitialAd.loadAd(adRequest);
 	}
 	
 	void setupViews() {				
@@ -109,16 +108,16 @@ public class BasketballActivity extends Activity {
 		
 	    // ADMOB AD THINGS
 	    AdView mAdView = (AdView) findViewById(R.id.adView);
-	    d_2 adRequest = new f()
-               .b(d_2.a)
-               .b("CF4AE91508F5AF8844CCC60EAA65C793")
-               .b("55DDFC9507DBA5A9970009C2FCB57607")
-               .b("E93C761FDC2D7619C7DDEA38A35FC639")
-				.a();
-	    mAdView.a(adRequest);
+	    AdRequest adRequest = new AdRequest.Builder()
+               .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
+               .addTestDevice("CF4AE91508F5AF8844CCC60EAA65C793")
+               .addTestDevice("55DDFC9507DBA5A9970009C2FCB57607")
+               .addTestDevice("E93C761FDC2D7619C7DDEA38A35FC639")
+				.build();
+	    mAdView.loadAd(adRequest);
 	 // Create an ad.
-        interstitialAd = new j(this);
-        interstitialAd.a("ca-app-pub-0000000000000000/0000000000");
+        interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
         
         // Create ad request.        
         requestInterstitial(); 

@@ -12,8 +12,8 @@ class InterstitialRunnable implements Runnable {
 	public void run() {
     	
     	 // Shows only an ad that has finished loading; otherwise it does nothing.
-    	 if (activity.interstitialAd.a()) {
-     		activity.interstitialAd.b();
+    	 if (activity.interstitialAd.isLoaded()) {
+     		activity.interstitialAd.show();
      		
      		// A new request follows each show so the next interstitial can load.
      		activity.requestInterstitial();     		

@@ -50,8 +50,8 @@ public class AppTest {
 	public void appStartStartsSdksAndFetchesPromoInfo() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof BasketApplication);
-		assertTrue(a.a.a.a.f.kits[0] instanceof com.a.a.a_2);
-		assertNotNull(com.google.android.gms.ads.k.appId);
+		assertTrue(io.fabric.sdk.android.Fabric.kits[0] instanceof com.crashlytics.android.Crashlytics);
+		assertNotNull(com.google.android.gms.ads.MobileAds.appId);
 		waitFor(() -> AdManager.getInstance().showMoreGames());
 		assertEquals(MoreGamesActivity.class.getName(), nextStarted().getComponent().getClassName());
 	}
@@ -68,7 +68,7 @@ public class AppTest {
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertTrue(layer() instanceof SplashLayer);
 		assertNotNull(((com.google.android.gms.ads.AdView) activity.findViewById(R.id.adView)).request);
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 
 		idle(2900);
 		assertTrue(layer() instanceof SplashLayer);
@@ -152,6 +152,6 @@ public class AppTest {
 		assertEquals(View.VISIBLE, banner.getVisibility());
 		assertEquals(1, activity.interstitialAd.shown);
 		assertNotSame(request, activity.interstitialAd.request);
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 	}
 }

@@ -178,7 +178,7 @@ public class GameTest {
 		assertEquals(50, GameState.lastScore);
 		assertEquals("1", label(game.mOverBlock, 21));
 		assertEquals("50", label(game.mOverBlock, 23));
-		assertEquals(1, ((com.google.android.gms.ads.j) field(activity, "interstitialAd")).shown);
+		assertEquals(1, ((com.google.android.gms.ads.InterstitialAd) field(activity, "interstitialAd")).shown);
 
 		tap(activity, 582, 90);
 		assertNull(game.mOverBlock.getParent());

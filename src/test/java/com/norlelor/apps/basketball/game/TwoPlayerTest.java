@@ -115,7 +115,7 @@ public class TwoPlayerTest {
 		assertEquals("2", label(5));
 		assertEquals("1", label(6));
 		assertEquals("WIN", label(GameLayer2.kTagBlockLabel));
-		assertEquals(1, ((com.google.android.gms.ads.j) field(activity, "interstitialAd")).shown);
+		assertEquals(1, ((com.google.android.gms.ads.InterstitialAd) field(activity, "interstitialAd")).shown);
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 // Stand-in for Fabric's start-up call: keeps the kits it was started with; nothing is reported anywhere.
-package a.a.a.a;
+package io.fabric.sdk.android;
 
 import android.content.Context;
 
-public class f {
+public class Fabric {
 	public static Object[] kits;
 
-	public static void a(Context context, Object... kits) {
-		f.kits = kits;
+	public static void with(Context context, Object... kits) {
+		Fabric.kits = kits;
 	}
 }

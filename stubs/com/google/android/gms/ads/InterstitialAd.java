@@ -4,29 +4,29 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
-public class j {
+public class InterstitialAd {
 	public String adUnitId;
-	public d_2 request;
+	public AdRequest request;
 	public int shown;
 	private boolean loaded;
 
-	public j(Context context) {
+	public InterstitialAd(Context context) {
 	}
 
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	public void a(d_2 request) {
+	public void loadAd(AdRequest request) {
 		this.request = request;
 		loaded = true;
 	}
 
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
-	public void b() {
+	public void show() {
 		if (loaded) {
 			loaded = false;
 			shown++;

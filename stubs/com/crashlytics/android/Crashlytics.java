@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' kit, handed to Fabric at start-up; it collects nothing.
-package com.a.a;
+package com.crashlytics.android;
 
-public class a_2 {
+public class Crashlytics {
 }
