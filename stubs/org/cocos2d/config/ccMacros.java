@@ -2,7 +2,7 @@
 package org.cocos2d.config;
 
 public class ccMacros {
-	public static float b(float radians) {
+	public static float CC_RADIANS_TO_DEGREES(float radians) {
 		return (float) Math.toDegrees(radians);
 	}
 }

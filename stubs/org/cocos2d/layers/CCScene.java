@@ -4,7 +4,7 @@ package org.cocos2d.layers;
 import org.cocos2d.nodes.CCNode;
 
 public class CCScene extends CCNode {
-	public static CCScene a() {
+	public static CCScene node() {
 		return new CCScene();
 	}
 }

@@ -21,12 +21,8 @@ public class CCMenu extends CCLayer {
 		setIsTouchEnabled(true);
 	}
 
-	public static CCMenu a(CCMenuItemImage... items) {
-		return new CCMenu(items);
-	}
-
 	public static CCMenu menu(CCMenuItemImage... items) {
-		return a(items);
+		return new CCMenu(items);
 	}
 
 	/** Claims the touch when it starts on an item. */
@@ -70,10 +66,10 @@ public class CCMenu extends CCLayer {
 	}
 
 	private CCMenuItemImage itemAt(MotionEvent event) {
-		CGPoint point = CCDirector.f().a(CGPoint.a(event.getX(), event.getY()));
+		CGPoint point = CCDirector.sharedDirector().convertToGL(CGPoint.ccp(event.getX(), event.getY()));
 		List<CCNode> items = getChildren();
 		for (int i = items.size() - 1; i >= 0; i--) {
-			if (CGRect.a(items.get(i).worldBox(), point)) {
+			if (CGRect.containsPoint(items.get(i).worldBox(), point)) {
 				return (CCMenuItemImage) items.get(i);
 			}
 		}

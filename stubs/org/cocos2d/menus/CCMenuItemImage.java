@@ -14,17 +14,13 @@ public class CCMenuItemImage extends CCSprite {
 	private CCMenuItemImage(String normal, String pressed, Object target, String selector) {
 		super(normal);
 		this.normal = getTexture();
-		this.pressed = CCTextureCache.a().a(pressed);
+		this.pressed = CCTextureCache.sharedTextureCache().addImage(pressed);
 		this.target = target;
 		this.selector = selector;
 	}
 
-	public static CCMenuItemImage a(String normal, String pressed, Object target, String selector) {
-		return new CCMenuItemImage(normal, pressed, target, selector);
-	}
-
 	public static CCMenuItemImage item(String normal, String pressed, Object target, String selector) {
-		return a(normal, pressed, target, selector);
+		return new CCMenuItemImage(normal, pressed, target, selector);
 	}
 
 	void press(boolean down) {

@@ -9,11 +9,11 @@ import org.cocos2d.opengl.CCTexture2D;
 public class CCAnimation {
 	private final ArrayList<CCTexture2D> frames = new ArrayList<CCTexture2D>();
 
-	public static CCAnimation a(String name) {
+	public static CCAnimation animation(String name) {
 		return new CCAnimation();
 	}
 
-	public void a(CCTexture2D frame) {
+	public void addFrame(CCTexture2D frame) {
 		frames.add(frame);
 	}
 

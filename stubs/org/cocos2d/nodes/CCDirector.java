@@ -26,15 +26,11 @@ public class CCDirector {
 	private long start;
 	private long frames;
 
-	public static CCDirector f() {
+	public static CCDirector sharedDirector() {
 		return director;
 	}
 
-	public static CCDirector sharedDirector() {
-		return f();
-	}
-
-	public void a(CCGLSurfaceView view) {
+	public void attachInView(CCGLSurfaceView view) {
 		this.view = view;
 	}
 
@@ -43,25 +39,25 @@ public class CCDirector {
 	}
 
 	/** The surface size in pixels; the display's while the view is not laid out. */
-	public CGSize g() {
+	public CGSize displaySize() {
 		CGSize size = new CGSize();
 		if (view.getWidth() > 0 && view.getHeight() > 0) {
-			size.a = view.getWidth();
-			size.b = view.getHeight();
+			size.width = view.getWidth();
+			size.height = view.getHeight();
 		} else {
 			DisplayMetrics metrics = view.getContext().getResources().getDisplayMetrics();
-			size.a = metrics.widthPixels;
-			size.b = metrics.heightPixels;
+			size.width = metrics.widthPixels;
+			size.height = metrics.heightPixels;
 		}
 		return size;
 	}
 
-	public void a(float interval) {
+	public void setAnimationInterval(float interval) {
 		this.interval = interval;
 		startLoop();
 	}
 
-	public double e() {
+	public double getAnimationInterval() {
 		return interval;
 	}
 
@@ -69,29 +65,29 @@ public class CCDirector {
 		return scene;
 	}
 
-	public void a(CCScene scene) {
+	public void runWithScene(CCScene scene) {
 		this.scene = scene;
 		scene.onEnter();
 		startLoop();
 	}
 
-	public void b(CCScene scene) {
+	public void replaceScene(CCScene scene) {
 		this.scene.onExit();
 		this.scene = scene;
 		scene.onEnter();
 	}
 
-	public void l() {
+	public void pause() {
 		paused = true;
 		stopLoop();
 	}
 
-	public void m() {
+	public void resume() {
 		paused = false;
 		startLoop();
 	}
 
-	public void j() {
+	public void end() {
 		stopLoop();
 		if (scene != null) {
 			scene.onExit();
@@ -100,8 +96,8 @@ public class CCDirector {
 	}
 
 	/** A touch point on the view to GL coordinates, whose y runs up from the bottom. */
-	public CGPoint a(CGPoint point) {
-		return CGPoint.a(point.a, g().b - point.b);
+	public CGPoint convertToGL(CGPoint point) {
+		return CGPoint.ccp(point.x, displaySize().height - point.y);
 	}
 
 	private void stopLoop() {

@@ -1,21 +1,24 @@
 // Stand-in for cocos2d-android's CCLabelAtlas: a text node over a character map image (nothing is drawn).
 package org.cocos2d.nodes;
 
+import org.cocos2d.types.CGSize;
+
 public class CCLabelAtlas extends CCNode {
 	private String text;
-	private final int itemWidth;
+	private final int itemWidth, itemHeight;
 
-	private CCLabelAtlas(String text, int itemWidth) {
+	private CCLabelAtlas(String text, int itemWidth, int itemHeight) {
 		this.text = text;
 		this.itemWidth = itemWidth;
+		this.itemHeight = itemHeight;
 	}
 
-	public static CCLabelAtlas a(String text, String charMap, int itemWidth, int itemHeight, char startChar) {
-		CCTextureCache.a().a(charMap);
-		return new CCLabelAtlas(text, itemWidth);
+	public static CCLabelAtlas label(String text, String charMap, int itemWidth, int itemHeight, char startChar) {
+		CCTextureCache.sharedTextureCache().addImage(charMap);
+		return new CCLabelAtlas(text, itemWidth, itemHeight);
 	}
 
-	public void a(String text) {
+	public void setString(String text) {
 		this.text = text;
 	}
 
@@ -23,8 +26,11 @@ public class CCLabelAtlas extends CCNode {
 		return text;
 	}
 
-	/** The width before scaling. */
-	public float d() {
-		return text.length() * itemWidth;
+	/** The size before scaling: one item per character. */
+	public CGSize getContentSize() {
+		CGSize size = new CGSize();
+		size.width = text.length() * itemWidth;
+		size.height = itemHeight;
+		return size;
 	}
 }

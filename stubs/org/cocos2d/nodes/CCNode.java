@@ -17,7 +17,7 @@ public class CCNode {
 	private final ArrayList<CCNode> children = new ArrayList<CCNode>();
 	private int z = 0;
 	private int tag = -1;
-	private CGPoint position = CGPoint.a(0, 0);
+	private CGPoint position = CGPoint.ccp(0, 0);
 	private float scaleX = 1, scaleY = 1, rotation = 0;
 	/** Content size; a node with one is placed by its centre, its children from its bottom-left corner. */
 	protected float width = 0, height = 0;
@@ -101,11 +101,11 @@ public class CCNode {
 	}
 
 	public void setPosition(CGPoint point) {
-		position = CGPoint.a(point.a, point.b);
+		position = CGPoint.ccp(point.x, point.y);
 	}
 
 	public void setPosition(float x, float y) {
-		position = CGPoint.a(x, y);
+		position = CGPoint.ccp(x, y);
 	}
 
 	public CGPoint getPosition() {
@@ -135,7 +135,7 @@ public class CCNode {
 	/** The node's content box on the surface, in GL coordinates (scale applied, rotation ignored). */
 	public CGRect worldBox() {
 		float[] space = space();
-		return CGRect.a(space[0], space[1], width * space[2], height * space[3]);
+		return CGRect.make(space[0], space[1], width * space[2], height * space[3]);
 	}
 
 	/** Where this node's own coordinate space lies on the surface: {x, y, scale x, scale y}. */
@@ -143,8 +143,8 @@ public class CCNode {
 		float[] outer = parent == null ? new float[] {0, 0, 1, 1} : parent.space();
 		float sx = outer[2] * scaleX;
 		float sy = outer[3] * scaleY;
-		return new float[] {outer[0] + outer[2] * position.a - sx * width / 2,
-				outer[1] + outer[3] * position.b - sy * height / 2, sx, sy};
+		return new float[] {outer[0] + outer[2] * position.x - sx * width / 2,
+				outer[1] + outer[3] * position.y - sy * height / 2, sx, sy};
 	}
 
 	public void runAction(CCAction action) {

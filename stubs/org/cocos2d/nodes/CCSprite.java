@@ -12,13 +12,13 @@ public class CCSprite extends CCNode {
 	}
 
 	public CCSprite(String file) {
-		this(CCTextureCache.a().a(file));
+		this(CCTextureCache.sharedTextureCache().addImage(file));
 	}
 
 	public void setTexture(CCTexture2D texture) {
 		this.texture = texture;
-		width = texture.d();
-		height = texture.e();
+		width = texture.getWidth();
+		height = texture.getHeight();
 	}
 
 	public CCTexture2D getTexture() {

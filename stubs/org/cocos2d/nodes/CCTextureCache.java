@@ -14,20 +14,16 @@ public class CCTextureCache {
 
 	private final HashMap<String, CCTexture2D> textures = new HashMap<String, CCTexture2D>();
 
-	public static CCTextureCache a() {
+	public static CCTextureCache sharedTextureCache() {
 		return cache;
 	}
 
-	public static CCTextureCache sharedTextureCache() {
-		return a();
-	}
-
-	public CCTexture2D a(String name) {
+	public CCTexture2D addImage(String name) {
 		CCTexture2D texture = textures.get(name);
 		if (texture == null) {
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			try (InputStream in = CCDirector.f().context().getAssets().open(name)) {
+			try (InputStream in = CCDirector.sharedDirector().context().getAssets().open(name)) {
 				BitmapFactory.decodeStream(in, null, options);
 			} catch (IOException e) {
 				throw new IllegalArgumentException("No image " + name + " in assets", e);
@@ -38,7 +34,7 @@ public class CCTextureCache {
 		return texture;
 	}
 
-	public void c() {
+	public void removeAllTextures() {
 		textures.clear();
 	}
 }

@@ -27,12 +27,12 @@ public class CCGLSurfaceView extends View {
 	 */
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (CCDirector.f().getRunningScene() == null) {
+		if (CCDirector.sharedDirector().getRunningScene() == null) {
 			return true;
 		}
 		int action = event.getActionMasked();
 		ArrayList<CCLayer> layers = new ArrayList<CCLayer>();
-		collect(CCDirector.f().getRunningScene(), layers);
+		collect(CCDirector.sharedDirector().getRunningScene(), layers);
 		if (action == MotionEvent.ACTION_DOWN) {
 			claimed = null;
 			for (CCLayer layer : layers) {

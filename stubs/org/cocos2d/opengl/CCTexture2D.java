@@ -9,11 +9,11 @@ public class CCTexture2D {
 		this.height = height;
 	}
 
-	public float d() {
+	public float getWidth() {
 		return width;
 	}
 
-	public float e() {
+	public float getHeight() {
 		return height;
 	}
 }

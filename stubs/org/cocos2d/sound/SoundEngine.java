@@ -21,7 +21,7 @@ public class SoundEngine {
 	}
 
 	/** Preloads a music; MediaPlayer.create gives null when the sound can't be opened, and it is skipped. */
-	public synchronized void c(Context context, int resId) {
+	public synchronized void preloadSound(Context context, int resId) {
 		MediaPlayer player = players.get(resId);
 		if (player == null) {
 			player = MediaPlayer.create(context, resId);
@@ -33,8 +33,8 @@ public class SoundEngine {
 	}
 
 	/** Plays a music, pausing the one playing before. */
-	public synchronized void a(Context context, int resId, boolean loop) {
-		c(context, resId);
+	public synchronized void playSound(Context context, int resId, boolean loop) {
+		preloadSound(context, resId);
 		MediaPlayer player = players.get(resId);
 		if (current != null && current != player && current.isPlaying()) {
 			current.pause();
@@ -46,19 +46,19 @@ public class SoundEngine {
 		}
 	}
 
-	public synchronized void b() {
+	public synchronized void pauseSound() {
 		if (current != null && current.isPlaying()) {
 			current.pause();
 		}
 	}
 
-	public synchronized void c() {
+	public synchronized void resumeSound() {
 		if (current != null && !current.isPlaying()) {
 			current.start();
 		}
 	}
 
-	public synchronized void b(float volume) {
+	public synchronized void setSoundVolume(float volume) {
 		musicVolume = volume;
 		for (MediaPlayer player : players.values()) {
 			player.setVolume(volume, volume);
@@ -66,19 +66,19 @@ public class SoundEngine {
 	}
 
 	/** Preloads an effect. */
-	public synchronized void a(Context context, int resId) {
+	public synchronized void preloadEffect(Context context, int resId) {
 		if (!effectIds.containsKey(resId)) {
 			effectIds.put(resId, effects.load(context, resId, 1));
 		}
 	}
 
 	/** Plays an effect. */
-	public synchronized void b(Context context, int resId) {
-		a(context, resId);
+	public synchronized void playEffect(Context context, int resId) {
+		preloadEffect(context, resId);
 		effects.play(effectIds.get(resId), effectVolume, effectVolume, 1, 0, 1f);
 	}
 
-	public synchronized void a(float volume) {
+	public synchronized void setEffectsVolume(float volume) {
 		effectVolume = volume;
 	}
 }

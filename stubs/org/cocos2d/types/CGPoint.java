@@ -1,14 +1,14 @@
-// Stand-in for cocos2d-android's CGPoint: a point with x in a and y in b.
+// Stand-in for cocos2d-android's CGPoint: a point.
 package org.cocos2d.types;
 
 public class CGPoint {
-	public float a;
-	public float b;
+	public float x;
+	public float y;
 
-	public static CGPoint a(float x, float y) {
+	public static CGPoint ccp(float x, float y) {
 		CGPoint point = new CGPoint();
-		point.a = x;
-		point.b = y;
+		point.x = x;
+		point.y = y;
 		return point;
 	}
 }

@@ -1,7 +1,7 @@
-// Stand-in for cocos2d-android's CGSize: a size with width in a and height in b.
+// Stand-in for cocos2d-android's CGSize: a size.
 package org.cocos2d.types;
 
 public class CGSize {
-	public float a;
-	public float b;
+	public float width;
+	public float height;
 }

@@ -14,7 +14,7 @@ public class CCCallFuncN extends CCAction {
 		this.selector = selector;
 	}
 
-	public static CCCallFuncN b(Object target, String selector) {
+	public static CCCallFuncN action(Object target, String selector) {
 		return new CCCallFuncN(target, selector);
 	}
 

@@ -16,7 +16,7 @@ public class CCCallFuncND extends CCAction {
 		this.data = data;
 	}
 
-	public static CCCallFuncND a(Object target, String selector, Object data) {
+	public static CCCallFuncND action(Object target, String selector, Object data) {
 		return new CCCallFuncND(target, selector, data);
 	}
 

@@ -20,7 +20,7 @@ public class CCAnimate extends CCAction {
 		this.restore = restore;
 	}
 
-	public static CCAnimate a(float duration, CCAnimation animation, boolean restoreOriginalFrame) {
+	public static CCAnimate action(float duration, CCAnimation animation, boolean restoreOriginalFrame) {
 		return new CCAnimate(duration, animation, restoreOriginalFrame);
 	}
 

@@ -9,7 +9,7 @@ public class CCFadeOut extends CCAction {
 		super(duration);
 	}
 
-	public static CCFadeOut d(float duration) {
+	public static CCFadeOut action(float duration) {
 		return new CCFadeOut(duration);
 	}
 

@@ -14,17 +14,17 @@ public class CCScaleBy extends CCAction {
 		this.byY = byY;
 	}
 
-	public static CCScaleBy a(float duration, float scale) {
-		return a(duration, scale, scale);
+	public static CCScaleBy action(float duration, float scale) {
+		return action(duration, scale, scale);
 	}
 
-	public static CCScaleBy a(float duration, float scaleX, float scaleY) {
+	public static CCScaleBy action(float duration, float scaleX, float scaleY) {
 		return new CCScaleBy(duration, scaleX, scaleY);
 	}
 
 	/** The reverse: scales by the inverse over the same duration. */
-	public CCScaleBy j() {
-		return a(duration, 1 / byX, 1 / byY);
+	public CCScaleBy reverse() {
+		return action(duration, 1 / byX, 1 / byY);
 	}
 
 	@Override

@@ -13,7 +13,7 @@ public class CCSequence extends CCAction {
 		this.actions = actions;
 	}
 
-	public static CCSequence a(CCAction... actions) {
+	public static CCSequence actions(CCAction... actions) {
 		return new CCSequence(actions);
 	}
 

@@ -83,16 +83,16 @@ public class BasketballActivity extends Activity {
 
 		glView = new CCGLSurfaceView(this);
 		// The view must be attached before the director's size is read below.
-		CCDirector.f().a(glView);
+		CCDirector.sharedDirector().attachInView(glView);
 
 		ViewGroup container = (ViewGroup) findViewById(R.id.linearLayout1);
 		glView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 		container.addView(glView);
 
-		CGSize pixelSize = CCDirector.f().g();
-		ScreenScaler.updateScreenSize(pixelSize.a, pixelSize.b);
+		CGSize pixelSize = CCDirector.sharedDirector().displaySize();
+		ScreenScaler.updateScreenSize(pixelSize.width, pixelSize.height);
 
-		CCDirector.f().a(frameInterval);
+		CCDirector.sharedDirector().setAnimationInterval(frameInterval);
 		
 
 		// Holds ids 0 to 4. The exit id 7 is never stored, so currentSceneId stays within range.
@@ -138,7 +138,7 @@ public class BasketballActivity extends Activity {
 			currentSceneId = 0;
 			sceneLayers[currentSceneId] = new SplashLayer();
 			// The splash scene is not handed to the director here; startGame runs it.
-			currentScene = CCScene.a();
+			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
 			break;
 		}
@@ -149,37 +149,37 @@ public class BasketballActivity extends Activity {
 				showInterstitialAd();
 			currentSceneId = 1;
 			sceneLayers[currentSceneId] = new MenuLayer();
-			currentScene = CCScene.a();
+			currentScene = CCScene.node();
 			
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
-			CCDirector.f().b(currentScene);
+			CCDirector.sharedDirector().replaceScene(currentScene);
 			break;
 		}
 
 		case 2: { // choose
 			currentSceneId = 2;
 			sceneLayers[currentSceneId] = new ChooseLayer();
-			currentScene = CCScene.a();
+			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
-			CCDirector.f().b(currentScene);
+			CCDirector.sharedDirector().replaceScene(currentScene);
 			break;
 		}
 
 		case 3: { // game
 			currentSceneId = 3;
 			sceneLayers[currentSceneId] = new GameLayer();
-			currentScene = CCScene.a();
+			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
-			CCDirector.f().b(currentScene);
+			CCDirector.sharedDirector().replaceScene(currentScene);
 			break;
 		}
 
 		case 4: { // game 2
 			currentSceneId = 4;
 			sceneLayers[currentSceneId] = new GameLayer2();
-			currentScene = CCScene.a();
+			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
-			CCDirector.f().b(currentScene);
+			CCDirector.sharedDirector().replaceScene(currentScene);
 			break;
 		}
 		
@@ -208,7 +208,7 @@ public class BasketballActivity extends Activity {
 
 	void startGame() {
 		switchScene(0, 0);
-		CCDirector.f().a(currentScene);
+		CCDirector.sharedDirector().runWithScene(currentScene);
 	}
 
 	/**
@@ -265,8 +265,8 @@ public class BasketballActivity extends Activity {
 	public void onDestroy() {
 		super.onDestroy();
 
-		CCTextureCache.a().c();
-		CCDirector.f().j();
+		CCTextureCache.sharedTextureCache().removeAllTextures();
+		CCDirector.sharedDirector().end();
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class BasketballActivity extends Activity {
 		// always set once its id is current.
 		if (currentSceneId != 3 && currentSceneId != 4)
 		{
-			CCDirector.f().l();
+			CCDirector.sharedDirector().pause();
 		}
 		else
 		{				
@@ -305,7 +305,7 @@ public class BasketballActivity extends Activity {
 		
 		if (GameState.soundManager != null)
 				GameState.soundManager.resumeMusic();	
-		CCDirector.f().m();
+		CCDirector.sharedDirector().resume();
 
 		if (wakeLock != null)
 			wakeLock.acquire();

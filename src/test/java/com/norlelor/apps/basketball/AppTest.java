@@ -86,9 +86,9 @@ public class AppTest {
 		tap(activity, 769, 449);
 		assertFalse(GameState.soundManager.isSoundOn());
 		CCSprite icon = (CCSprite) menu.getChildByTag(MenuLayer.kTagSoundSprite);
-		assertSame(CCTextureCache.a().a("sound_off.png"), icon.getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("sound_off.png"), icon.getTexture());
 		tap(activity, 769, 449);
-		assertSame(CCTextureCache.a().a("sound_on.png"), icon.getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("sound_on.png"), icon.getTexture());
 
 		tap(activity, 100, 400);
 		assertEquals("market://details?id=com.norlelor.apps.basketball", nextStarted().getDataString());

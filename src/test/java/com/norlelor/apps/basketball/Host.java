@@ -79,7 +79,7 @@ public final class Host {
 
 	/** The layer of the running scene. */
 	public static Object layer() {
-		return CCDirector.f().getRunningScene().getChildren().get(0);
+		return CCDirector.sharedDirector().getRunningScene().getChildren().get(0);
 	}
 
 	public static Intent nextStarted() {
@@ -92,7 +92,7 @@ public final class Host {
 
 	/** Touches the game view at GL coordinates (y up from the bottom). */
 	public static void touch(BasketballActivity activity, int action, float x, float y) {
-		float top = CCDirector.f().g().b - y;
+		float top = CCDirector.sharedDirector().displaySize().height - y;
 		long now = SystemClock.uptimeMillis();
 		glView(activity).dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, top, 0));
 	}
@@ -111,15 +111,15 @@ public final class Host {
 	public static void throwAt(BasketballActivity activity, CCSprite ball, float x, float y, float apex) {
 		ball.setPosition(500, 200);
 		CGPoint from = ball.getPosition();
-		float step = 1f / 60f, vy = (float) Math.sqrt(2 * 9.8f * (apex - from.b) / 128f);
-		float height = from.b / 128f, speed = vy;
+		float step = 1f / 60f, vy = (float) Math.sqrt(2 * 9.8f * (apex - from.y) / 128f);
+		float height = from.y / 128f, speed = vy;
 		int steps = 0;
 		while (speed > 0 || height > y / 128f) {
 			speed -= 9.8f * step;
 			height += speed * step;
 			steps++;
 		}
-		float vx = (x - from.a) / 128f / (steps * step);
+		float vx = (x - from.x) / 128f / (steps * step);
 		touch(activity, MotionEvent.ACTION_DOWN, 400, 240);
 		touch(activity, MotionEvent.ACTION_MOVE, 400 - 16 * vx, 240 - 16 * vy);
 		touch(activity, MotionEvent.ACTION_UP, 400 - 16 * vx, 240 - 16 * vy);

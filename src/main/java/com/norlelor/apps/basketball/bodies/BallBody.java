@@ -24,7 +24,7 @@ public class BallBody {
 		BodyDef ballBodyDef = new BodyDef();
 		ballBodyDef.type = BodyType.DynamicBody;
 		// Sprite position in pixels converted to physics units
-		ballBodyDef.position.set(ball.getPosition().a / 128 , ball.getPosition().b / 128);
+		ballBodyDef.position.set(ball.getPosition().x / 128 , ball.getPosition().y / 128);
 		CircleShape circle = new CircleShape();
 		// The radius follows the screen width, so the ball's physical size changes with the
 		// device.

@@ -24,13 +24,13 @@ public class ChooseLayer extends BaseLayer{
 	 * BALL_POS values are unscaled; the touch test passes them through ScreenScaler.scaleWidth and
 	 * scaleHeight.
 	 */
-	final CGPoint PLAYER_POS = CGPoint.a(400, 380);
+	final CGPoint PLAYER_POS = CGPoint.ccp(400, 380);
 	/**
 	 * Nine slots: five on the top row and four below. Index i pairs with BALL_NAME[i], and the
 	 * loops run to 9, so both arrays must keep nine entries.
 	 */
-	final CGPoint BALL_POS[] = { CGPoint.a(105, 290), CGPoint.a(252.5f, 290), CGPoint.a(400, 290), CGPoint.a(547.5f, 290), CGPoint.a(695, 290), 
-								 CGPoint.a(180, 125), CGPoint.a(327.5f, 125), CGPoint.a(475,125), CGPoint.a(622.5f, 125)};
+	final CGPoint BALL_POS[] = { CGPoint.ccp(105, 290), CGPoint.ccp(252.5f, 290), CGPoint.ccp(400, 290), CGPoint.ccp(547.5f, 290), CGPoint.ccp(695, 290), 
+								 CGPoint.ccp(180, 125), CGPoint.ccp(327.5f, 125), CGPoint.ccp(475,125), CGPoint.ccp(622.5f, 125)};
 	
 	/**
 	 * Hit box centred on each BALL_POS. For example, slot 0 spans x 49.5..160.5 and y 234.5..345.5
@@ -92,7 +92,7 @@ public class ChooseLayer extends BaseLayer{
 			// player also chooses before the match starts.
 			if(mnPlayer == 0){
 				mnPlayer = 1;
-				mPlayerSprite.setTexture(CCTextureCache.sharedTextureCache().a(PLAYER_NAME[mnPlayer]));
+				mPlayerSprite.setTexture(CCTextureCache.sharedTextureCache().addImage(PLAYER_NAME[mnPlayer]));
 				mbIsChoose = false;
 				this.setIsTouchEnabled(true);
 			}
@@ -123,10 +123,10 @@ public class ChooseLayer extends BaseLayer{
 
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		CGPoint location = CCDirector.sharedDirector().a( CGPoint.a( event.getX(), event.getY() ) );
+		CGPoint location = CCDirector.sharedDirector().convertToGL( CGPoint.ccp( event.getX(), event.getY() ) );
 			
 		for( int i=0; i<9; ++i ){
-			if(CGRect.containsPoint(CGRect.make(ScreenScaler.scaleWidth(BALL_POS[i].a - TOUCH_WIDTH/2), ScreenScaler.scaleHeight(BALL_POS[i].b - TOUCH_HEIGHT/2), ScreenScaler.scaleWidth(TOUCH_WIDTH), ScreenScaler.scaleHeight(TOUCH_HEIGHT)), location)){
+			if(CGRect.containsPoint(CGRect.make(ScreenScaler.scaleWidth(BALL_POS[i].x - TOUCH_WIDTH/2), ScreenScaler.scaleHeight(BALL_POS[i].y - TOUCH_HEIGHT/2), ScreenScaler.scaleWidth(TOUCH_WIDTH), ScreenScaler.scaleHeight(TOUCH_HEIGHT)), location)){
 				// The done marker is tagged so ccTouchesEnded can remove it before the scene
 				// changes.
 				ScreenScaler.createSprite( this, "done.png", BALL_POS[i], DONE_Z_INDEX, kTagDoneSprite, 1.0f, 1.0f);

@@ -48,8 +48,8 @@ public class GameLayer extends BaseLayer {
 	final String[] BALL_NAME = { "ball01.png", "ball02.png", "ball03.png",
 			"ball04.png", "ball05.png", "ball06.png", "ball07.png",
 			"ball08.png", "ball09.png" };
-	final CGPoint[] SCORE_BAR_LETTER_POS = { CGPoint.a(45, 442),
-			CGPoint.a(104, 442), CGPoint.a(450, 442), CGPoint.a(615, 442), };
+	final CGPoint[] SCORE_BAR_LETTER_POS = { CGPoint.ccp(45, 442),
+			CGPoint.ccp(104, 442), CGPoint.ccp(450, 442), CGPoint.ccp(615, 442), };
 	final int BACK_KIND_SIZE = 8;
 	final int BACKGROUND_Z_INDEX = 0;
 	final int FOREGROUND_Z_INDEX = 1;
@@ -61,19 +61,19 @@ public class GameLayer extends BaseLayer {
 	final int BUTTON_Z_INDEX = 100;
 	final int PAUSE_BACK_Z_INDEX = 101;
 	final int PAUSE_MENU_Z_INDEX = 102;
-	final CGPoint BTN_MENU_POS = CGPoint.a(160, 50);
-	final CGPoint BTN_NEXT_POS = CGPoint.a(432, 50);
-	final CGPoint BTN_RESTART_POS = CGPoint.a(520, 150);
-	final CGPoint BTN_PAUSE_POS = CGPoint.a(769, 31);
-	final CGPoint BTN_PAUSE_RESUME_POS = CGPoint.a(296, 209);
-	final CGPoint BTN_PAUSE_RESTART_POS = CGPoint.a(296, 137);
-	final CGPoint BTN_PAUSE_MENU_POS = CGPoint.a(296, 65);
-	final CGPoint BTN_PAUSE_SOUND_POS = CGPoint.a(550, 320);
-	final CGPoint WOOD_POS = CGPoint.a(64, 362);
-	final CGPoint RING_POS = CGPoint.a(132, 299);
-	final CGPoint SCORE_BAR_POS1 = CGPoint.a(110, 450);
-	final CGPoint SCORE_BAR_POS2 = CGPoint.a(604, 450);
-	final CGPoint SCORE_BALL_POS = CGPoint.a(150, 450);
+	final CGPoint BTN_MENU_POS = CGPoint.ccp(160, 50);
+	final CGPoint BTN_NEXT_POS = CGPoint.ccp(432, 50);
+	final CGPoint BTN_RESTART_POS = CGPoint.ccp(520, 150);
+	final CGPoint BTN_PAUSE_POS = CGPoint.ccp(769, 31);
+	final CGPoint BTN_PAUSE_RESUME_POS = CGPoint.ccp(296, 209);
+	final CGPoint BTN_PAUSE_RESTART_POS = CGPoint.ccp(296, 137);
+	final CGPoint BTN_PAUSE_MENU_POS = CGPoint.ccp(296, 65);
+	final CGPoint BTN_PAUSE_SOUND_POS = CGPoint.ccp(550, 320);
+	final CGPoint WOOD_POS = CGPoint.ccp(64, 362);
+	final CGPoint RING_POS = CGPoint.ccp(132, 299);
+	final CGPoint SCORE_BAR_POS1 = CGPoint.ccp(110, 450);
+	final CGPoint SCORE_BAR_POS2 = CGPoint.ccp(604, 450);
+	final CGPoint SCORE_BALL_POS = CGPoint.ccp(150, 450);
 	final float SCORE_R_X = 40, SCORE_B_X = 100, SCORE_BALL_COUNT_X = 170,
 			SCORE_X = 595, SCORE_BEST_X = 760, SCORE_Y = 442;
 	final CGRect GOAL_RECT = ScreenScaler.scaleRect(121, 302.5f, 25, 23);
@@ -148,10 +148,10 @@ public class GameLayer extends BaseLayer {
 		mfBallY = ScreenScaler.scaleHeight(150f + random.nextInt(100));
 
 		BallSprite ballSprite = new BallSprite(
-				CCTextureCache.a().a(BALL_NAME[mnBallIndex]));
+				CCTextureCache.sharedTextureCache().addImage(BALL_NAME[mnBallIndex]));
 		addChild(ballSprite, BALL_Z_INDEX);
 		ScreenScaler.scaleNode(ballSprite);
-		ballSprite.setPosition(CGPoint.a(mfBallX, mfBallY));
+		ballSprite.setPosition(CGPoint.ccp(mfBallX, mfBallY));
 		mBallSpriteArray.add(ballSprite);
 	}
 
@@ -171,14 +171,14 @@ public class GameLayer extends BaseLayer {
 		addChild(mOverBlock, PAUSE_BACK_Z_INDEX);
 		mOverBlock.setPosition(ScreenScaler.halfWidth, ScreenScaler.halfHeight);
 		((CCLabelAtlas) mOverBlock.getChildByTag(kTagOverBlockLabel + 0))
-				.a(Integer
+				.setString(Integer
 						.toString((int) (mnGoals * 10) / ((mnRound + 1) * 10)));
 		((CCLabelAtlas) mOverBlock.getChildByTag(kTagOverBlockLabel + 1))
-				.a(Integer.toString(mnRound + 1));
+				.setString(Integer.toString(mnRound + 1));
 		((CCLabelAtlas) mOverBlock.getChildByTag(kTagOverBlockLabel + 2))
-				.a(Integer.toString(mnScore));
+				.setString(Integer.toString(mnScore));
 		((CCLabelAtlas) mOverBlock.getChildByTag(kTagOverBlockLabel + 3))
-				.a(Integer.toString(GameState.lastScore));
+				.setString(Integer.toString(GameState.lastScore));
 
 		mActivity.showInterstitialAd();
 
@@ -201,16 +201,16 @@ public class GameLayer extends BaseLayer {
 		mLevelUpBlock.setPosition(ScreenScaler.halfWidth,
 				ScreenScaler.halfHeight);
 		((CCLabelAtlas) mLevelUpBlock.getChildByTag(kTagLevelupBlockLabel + 0))
-				.a(Integer.toString(((mnRound + 1))));
+				.setString(Integer.toString(((mnRound + 1))));
 		((CCLabelAtlas) mLevelUpBlock.getChildByTag(kTagLevelupBlockLabel + 1))
-				.a(Integer
+				.setString(Integer
 						.toString((int) (mnGoals * 10) / ((mnRound + 1) * 10)));
 		((CCLabelAtlas) mLevelUpBlock.getChildByTag(kTagLevelupBlockLabel + 2))
-				.a(Integer.toString(mnRound + 1));
+				.setString(Integer.toString(mnRound + 1));
 		((CCLabelAtlas) mLevelUpBlock.getChildByTag(kTagLevelupBlockLabel + 3))
-				.a(Integer.toString(mnScore));
+				.setString(Integer.toString(mnScore));
 		((CCLabelAtlas) mLevelUpBlock.getChildByTag(kTagLevelupBlockLabel + 4))
-				.a(Integer.toString(GameState.lastScore));
+				.setString(Integer.toString(GameState.lastScore));
 	}
 
 	/**
@@ -268,12 +268,12 @@ public class GameLayer extends BaseLayer {
 					// A goal gives a fresh ball only when the player has none left and fewer than
 					// 10 have been thrown this round. Without this, a round with zero balls and
 					// fewer than 10 throws would leave nothing to throw.
-					if (CGRect.a(GOAL_RECT, ballPos)) {
+					if (CGRect.containsPoint(GOAL_RECT, ballPos)) {
 						if (mnBallCount <= 0 && mnBalls < 10 && speedy < 0) {
 							doAddNewBall();
 							setIsTouchEnabled(true);
 						}
-						mRingSprite.runAction(CCSequence.a(CCAnimate.a(0.5f,
+						mRingSprite.runAction(CCSequence.actions(CCAnimate.action(0.5f,
 								ringAnim, true)));
 
 						// A goal counts only while the ball is falling, so a ball rising through
@@ -330,26 +330,26 @@ public class GameLayer extends BaseLayer {
 	 * Each position is set after its new text, since the X offset reads the label with that text.
 	 */
 	final void doUpdateScore() {
-		mLabelRound.a(Integer.toString(mnRound + 1));
+		mLabelRound.setString(Integer.toString(mnRound + 1));
 		mLabelRound.setPosition(ScreenScaler.scaleWidth(SCORE_R_X
-				- mLabelRound.d()),
+				- mLabelRound.getContentSize().width),
 				ScreenScaler.scaleHeight(SCORE_Y));
-		mLabelBalls.a(Integer.toString(mnBalls));
+		mLabelBalls.setString(Integer.toString(mnBalls));
 		mLabelBalls
 				.setPosition(ScreenScaler.scaleWidth(SCORE_B_X
-						- mLabelBalls.d()),
+						- mLabelBalls.getContentSize().width),
 						ScreenScaler.scaleHeight(SCORE_Y));
-		mLabelScore.a(Integer.toString(mnScore));
+		mLabelScore.setString(Integer.toString(mnScore));
 		mLabelScore.setPosition(ScreenScaler.scaleWidth(SCORE_X
-				- mLabelScore.d()),
+				- mLabelScore.getContentSize().width),
 				ScreenScaler.scaleHeight(SCORE_Y));
-		mLabelBest.a(Integer.toString(GameState.lastScore));
+		mLabelBest.setString(Integer.toString(GameState.lastScore));
 		mLabelBest.setPosition(ScreenScaler.scaleWidth(SCORE_BEST_X
-				- mLabelBest.d()),
+				- mLabelBest.getContentSize().width),
 				ScreenScaler.scaleHeight(SCORE_Y));
 		mLabelBallCount.setPosition(ScreenScaler.scalePosition(
 				SCORE_BALL_COUNT_X, SCORE_Y));
-		mLabelBallCount.a(Integer.toString(mnBallCount));
+		mLabelBallCount.setString(Integer.toString(mnBallCount));
 	}
 
 	@Override
@@ -382,17 +382,17 @@ public class GameLayer extends BaseLayer {
 	 */
 	@Override
 	public boolean ccTouchesBegan(MotionEvent event) {
-		CGPoint touchLocation = CCDirector.f().a(
-				CGPoint.a(event.getX(), event.getY()));
+		CGPoint touchLocation = CCDirector.sharedDirector().convertToGL(
+				CGPoint.ccp(event.getX(), event.getY()));
 		int size = mBallSpriteArray.size();
 		isTouched = true;
-		touchStartX = touchLocation.a;
-		touchStartY = touchLocation.b;
+		touchStartX = touchLocation.x;
+		touchStartY = touchLocation.y;
 		for (int i = 0; i < mTrackSpriteArray.size(); i++) {
 			CGPoint ballPos = mBallSpriteArray.get(size - 1).getPosition();
 			addChild(mTrackSpriteArray.get(i));
 			mTrackSpriteArray.get(i).setPosition(
-					CGPoint.a(ballPos.a, ballPos.b));
+					CGPoint.ccp(ballPos.x, ballPos.y));
 		}
 
 		return true;
@@ -411,14 +411,14 @@ public class GameLayer extends BaseLayer {
 	public boolean ccTouchesEnded(MotionEvent event) {
 
 		if (isTouched) {
-			CGPoint touchLocation = CCDirector.f().a(
-					CGPoint.a(event.getX(), event.getY()));
+			CGPoint touchLocation = CCDirector.sharedDirector().convertToGL(
+					CGPoint.ccp(event.getX(), event.getY()));
 			isTouched = false;
 			// Release speed is the drag vector divided by 16, and it is passed negated so pulling
 			// back shoots forward. For example, a drag of 160 left and 80 down gives vx = -10 and
 			// vy = -5, and the body gets (10, 5).
-			vx = (touchLocation.a - touchStartX) / 16;
-			vy = (touchLocation.b - touchStartY) / 16;
+			vx = (touchLocation.x - touchStartX) / 16;
+			vy = (touchLocation.y - touchStartY) / 16;
 
 			int size = mBallSpriteArray.size();
 			GameState.soundManager.playEffect(10);
@@ -447,28 +447,28 @@ public class GameLayer extends BaseLayer {
 
 		int size;
 		if (isTouched) {
-			CGPoint touchLocation = CCDirector.f().a(
-					CGPoint.a(event.getX(), event.getY()));
+			CGPoint touchLocation = CCDirector.sharedDirector().convertToGL(
+					CGPoint.ccp(event.getX(), event.getY()));
 			CGRect touchRect = new CGRect();
 			// Moving outside this inset drops the aim: the track dots are removed and no ball is
 			// thrown on release.
-			touchRect.b(ScreenScaler.scaleWidth(50), ScreenScaler.scaleHeight(50), ScreenScaler.screenWidth - ScreenScaler.scaleWidth(50), ScreenScaler.screenHeight - ScreenScaler.scaleHeight(50));
+			touchRect.set(ScreenScaler.scaleWidth(50), ScreenScaler.scaleHeight(50), ScreenScaler.screenWidth - ScreenScaler.scaleWidth(50), ScreenScaler.screenHeight - ScreenScaler.scaleHeight(50));
 			
-			if (CGRect.a(touchRect, touchLocation)) {
+			if (CGRect.containsPoint(touchRect, touchLocation)) {
 				size = mBallSpriteArray.size();
 				// The preview uses the raw drag with vy's sign flipped, not the divided-by-16
 				// release values. Dot i sits on a parabola using 4.9, half the world's 9.8
 				// gravity. For example, with vy = 20 and i = 4, y rises by (80 - 78.4) / 2 = 0.8.
-				vx = (touchLocation.a - touchStartX);
-				vy = (touchStartY - touchLocation.b);
+				vx = (touchLocation.x - touchStartX);
+				vy = (touchStartY - touchLocation.y);
 
 				for (int i = 0; i < mTrackSpriteArray.size(); i++) {
 					float x, y;
 					CGPoint ballPos = mBallSpriteArray.get(size - 1)
 							.getPosition();
-					x = ballPos.a - vx * i / 2.0f;
-					y = ballPos.b + (vy * i - 4.9f * i * i) / 2.0f;
-					mTrackSpriteArray.get(i).setPosition(CGPoint.a(x, y));
+					x = ballPos.x - vx * i / 2.0f;
+					y = ballPos.y + (vy * i - 4.9f * i * i) / 2.0f;
+					mTrackSpriteArray.get(i).setPosition(CGPoint.ccp(x, y));
 				}
 			} else {
 				return ccTouchesCancelled(event);
@@ -483,10 +483,10 @@ public class GameLayer extends BaseLayer {
 	 */
 	public void doAnimationEffect(CCSprite sprite) {
 
-		sprite.runAction(CCSequence.a(
-				CCScaleBy.a(0.1f, 10.0f),
-				CCDelayTime.d(2.0f), CCFadeOut.d(0.5f),
-				CCCallFuncND.a(this, "doClearSprite", sprite)));
+		sprite.runAction(CCSequence.actions(
+				CCScaleBy.action(0.1f, 10.0f),
+				CCDelayTime.action(2.0f), CCFadeOut.action(0.5f),
+				CCCallFuncND.action(this, "doClearSprite", sprite)));
 
 	}
 
@@ -499,9 +499,9 @@ public class GameLayer extends BaseLayer {
 		removeChild((CCNode) data, true);
 		CCSprite goSprite = ScreenScaler.createSprite(this, "go.png", 400, 240,
 				PAUSE_MENU_Z_INDEX, 1f, 0.1f);
-		CCScaleBy scale = CCScaleBy.a(0.5f, 1f, 15f);
-		goSprite.runAction(CCSequence.a(scale, scale.j(),
-				CCCallFuncND.a(this, "doStartGame", goSprite)));
+		CCScaleBy scale = CCScaleBy.action(0.5f, 1f, 15f);
+		goSprite.runAction(CCSequence.actions(scale, scale.reverse(),
+				CCCallFuncND.action(this, "doStartGame", goSprite)));
 
 	}
 
@@ -522,7 +522,7 @@ public class GameLayer extends BaseLayer {
 
 		mLevelUpBlock.removeSelf();
 		mnRound++;
-		mBackSprite.setTexture(CCTextureCache.a().a(
+		mBackSprite.setTexture(CCTextureCache.sharedTextureCache().addImage(
 				BACK_NAME[mnRound % BACK_KIND_SIZE]));
 		doInitRound();
 	}
@@ -565,7 +565,7 @@ public class GameLayer extends BaseLayer {
 			mBallBodyArray.get(i).destroy(bxWorld);
 
 		mnRound = 0;
-		mBackSprite.setTexture(CCTextureCache.a().a(
+		mBackSprite.setTexture(CCTextureCache.sharedTextureCache().addImage(
 				BACK_NAME[mnRound % BACK_KIND_SIZE]));
 		doInitGame();
 	}
@@ -584,12 +584,12 @@ public class GameLayer extends BaseLayer {
 		if (GameState.soundManager.isSoundOn()) {
 			GameState.soundManager.toggleSound();
 			((CCSprite) mPauseBlock.getChildByTag(kTagSoundSprite))
-					.setTexture(CCTextureCache.a().a("sound_off.png"));
+					.setTexture(CCTextureCache.sharedTextureCache().addImage("sound_off.png"));
 
 		} else {
 			GameState.soundManager.toggleSound();
 			((CCSprite) mPauseBlock.getChildByTag(kTagSoundSprite))
-					.setTexture(CCTextureCache.a().a("sound_on.png"));
+					.setTexture(CCTextureCache.sharedTextureCache().addImage("sound_on.png"));
 		}
 	}
 
@@ -607,9 +607,9 @@ public class GameLayer extends BaseLayer {
 	void doInitAnimation() {
 
 		CCSprite roundSprite = ScreenScaler.createSprite(this, "round.png", 400, 240, PAUSE_MENU_Z_INDEX, kTagRoundSprite, 1, 1);		
-		CCLabelAtlas roundNumLabel = ScreenScaler.createLabelAtlas(this, Integer.toString(mnRound + 1), "font_num4.png", 50, 61, '0', 400 + roundSprite.getTexture().d() * 0.5f + 30, 240 - ScreenScaler.scaleDesignHeight(roundSprite.getTexture().e() * 0.5f), PAUSE_MENU_Z_INDEX, 1, 0.1f, true);
-		roundNumLabel.runAction(CCSequence.a(CCScaleBy.a(0.5f, 1f, 10f),
-				CCCallFuncND.a(this, "doCallInitAnim", roundNumLabel)));
+		CCLabelAtlas roundNumLabel = ScreenScaler.createLabelAtlas(this, Integer.toString(mnRound + 1), "font_num4.png", 50, 61, '0', 400 + roundSprite.getTexture().getWidth() * 0.5f + 30, 240 - ScreenScaler.scaleDesignHeight(roundSprite.getTexture().getHeight() * 0.5f), PAUSE_MENU_Z_INDEX, 1, 0.1f, true);
+		roundNumLabel.runAction(CCSequence.actions(CCScaleBy.action(0.5f, 1f, 10f),
+				CCCallFuncND.action(this, "doCallInitAnim", roundNumLabel)));
 	}
 
 	/**
@@ -702,23 +702,23 @@ public class GameLayer extends BaseLayer {
 				"font_score_num.png", 18, 17, '0', SCORE_BALL_COUNT_X, SCORE_Y,
 				SCORE_Z_INDEX, true);
 		
-		ringAnim = CCAnimation.a("Ring_Animation");
+		ringAnim = CCAnimation.animation("Ring_Animation");
 		for (int j = 1; j <= 6; j++) {
 			assetName = "ring0" + Integer.toString(j) + ".png";
-			ringAnim.a(CCTextureCache.a().a(this.assetName));
+			ringAnim.addFrame(CCTextureCache.sharedTextureCache().addImage(this.assetName));
 		}
 
-		woodAnim = CCAnimation.a("Wood_Animation");
+		woodAnim = CCAnimation.animation("Wood_Animation");
 		for (int j = 1; j <= 3; j++) {
 			assetName = "wood0" + Integer.toString(j) + ".png";
-			woodAnim.a(CCTextureCache.a().a(this.assetName));
+			woodAnim.addFrame(CCTextureCache.sharedTextureCache().addImage(this.assetName));
 		}
 
 		CCMenuItemImage pauseButton;
 
-		pauseButton = CCMenuItemImage.a("btn_pause01.png", "btn_pause02.png",
+		pauseButton = CCMenuItemImage.item("btn_pause01.png", "btn_pause02.png",
 				this, "doGoPause");
-		CCMenu pauseMenu = CCMenu.a(pauseButton);
+		CCMenu pauseMenu = CCMenu.menu(pauseButton);
 		pauseMenu.setPosition(ScreenScaler.scalePosition(0, 0));
 		pauseButton.setPosition(ScreenScaler.scalePoint(BTN_PAUSE_POS));
 		ScreenScaler.scaleNode(pauseButton);
@@ -727,71 +727,71 @@ public class GameLayer extends BaseLayer {
 		mLevelUpBlock = ScreenScaler.createSprite(this, "block.png");
 
 		ScreenScaler.createSprite(mLevelUpBlock, "round.png",
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f) - 30,
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f) - 30,
 				ScreenScaler.scaleDesignHeight(312), PAUSE_MENU_Z_INDEX,
 				ScreenScaler.designScaleX, ScreenScaler.designScaleY);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "ACCURACY",
 				"font_score.png", 24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(238),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "ROUND", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(194),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "SCORE", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(150),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "BEST", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(106),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "0", "font_num4.png", 50,
 				61, '0',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() * 0.5f + 129),
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() * 0.5f + 129),
 				ScreenScaler.scaleDesignHeight(283),
 				PAUSE_MENU_Z_INDEX, 10, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				true);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(238),
 				PAUSE_MENU_Z_INDEX, 11, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(194),
 				PAUSE_MENU_Z_INDEX, 12, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(150),
 				PAUSE_MENU_Z_INDEX, 13, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mLevelUpBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mLevelUpBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(106),
 				PAUSE_MENU_Z_INDEX, 14, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 
 		CCMenuItemImage continueMenuButton, nextSoundButton;
-		continueMenuButton = CCMenuItemImage.a("btn_menu01.png",
+		continueMenuButton = CCMenuItemImage.item("btn_menu01.png",
 				"btn_menu02.png", this, "doGoMenu");
-		nextSoundButton = CCMenuItemImage.a("btn_next01.png", "btn_next02.png",
+		nextSoundButton = CCMenuItemImage.item("btn_next01.png", "btn_next02.png",
 				this, "doGoNext");
 
-		CCMenu continueMenu = CCMenu.a(continueMenuButton,
+		CCMenu continueMenu = CCMenu.menu(continueMenuButton,
 				nextSoundButton);
 		continueMenu.setPosition(0, 0);
 		continueMenuButton.setPosition(BTN_MENU_POS);
@@ -805,65 +805,65 @@ public class GameLayer extends BaseLayer {
 		mOverBlock = ScreenScaler.createSprite(this, "block.png");
 
 		ScreenScaler.createSprite(mOverBlock, "game_over.png",
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() * 0.5f),
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() * 0.5f),
 				ScreenScaler.scaleDesignHeight(305), PAUSE_MENU_Z_INDEX,
 				ScreenScaler.designScaleX, ScreenScaler.designScaleY);
 		ScreenScaler.createLabelAtlas(mOverBlock, "ACCURACY",
 				"font_score.png", 24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(238),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "ROUND", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(194),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "SCORE", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(150),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "BEST", "font_score.png",
 				24, 17, 'A',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() * 0.5f) - 50,
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() * 0.5f) - 50,
 				ScreenScaler.scaleDesignHeight(106),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(238),
 				PAUSE_MENU_Z_INDEX, 20, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(194),
 				PAUSE_MENU_Z_INDEX, 21, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(150),
 				PAUSE_MENU_Z_INDEX, 22, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 		ScreenScaler.createLabelAtlas(mOverBlock, "0",
 				"font_score_num.png", 18, 17, '0',
-				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().d() - 100),
+				ScreenScaler.scaleDesignWidth(mOverBlock.getTexture().getWidth() - 100),
 				ScreenScaler.scaleDesignHeight(106),
 				PAUSE_MENU_Z_INDEX, 23, ScreenScaler.designScaleX, ScreenScaler.designScaleY,
 				false);
 
 		CCMenuItemImage gameOverMenuButton, restartSoundButton;
-		gameOverMenuButton = CCMenuItemImage.a("btn_menu01.png",
+		gameOverMenuButton = CCMenuItemImage.item("btn_menu01.png",
 				"btn_menu02.png", this, "doGoMenu");
-		restartSoundButton = CCMenuItemImage.a("btn_restart01.png",
+		restartSoundButton = CCMenuItemImage.item("btn_restart01.png",
 				"btn_restart02.png", this, "doGoRestart");
 
-		CCMenu gameOverMenu = CCMenu.a(gameOverMenuButton,
+		CCMenu gameOverMenu = CCMenu.menu(gameOverMenuButton,
 				restartSoundButton);
 		gameOverMenu.setPosition(0, 0);
 		gameOverMenuButton.setPosition(BTN_MENU_POS);
@@ -876,7 +876,7 @@ public class GameLayer extends BaseLayer {
 		mPauseBlock = ScreenScaler.createSprite(this, "block.png");
 
 		ScreenScaler.createSprite(mPauseBlock, "paused.png",
-				ScreenScaler.scaleDesignWidth(mPauseBlock.getTexture().d() * 0.5f),
+				ScreenScaler.scaleDesignWidth(mPauseBlock.getTexture().getWidth() * 0.5f),
 				ScreenScaler.scaleDesignHeight(300),
 				PAUSE_MENU_Z_INDEX, ScreenScaler.designScaleX, ScreenScaler.designScaleY);
 
@@ -892,16 +892,16 @@ public class GameLayer extends BaseLayer {
 					PAUSE_MENU_Z_INDEX, kTagSoundSprite, ScreenScaler.designScaleX, ScreenScaler.designScaleY);
 
 		CCMenuItemImage continueButton, restartButton, menuButton, soundButton;
-		continueButton = CCMenuItemImage.a("btn_play01.png", "btn_play02.png",
+		continueButton = CCMenuItemImage.item("btn_play01.png", "btn_play02.png",
 				this, "doGoResume");
-		restartButton = CCMenuItemImage.a("btn_restart01.png",
+		restartButton = CCMenuItemImage.item("btn_restart01.png",
 				"btn_restart02.png", this, "doGoRestart");
-		menuButton = CCMenuItemImage.a("btn_menu01.png", "btn_menu02.png",
+		menuButton = CCMenuItemImage.item("btn_menu01.png", "btn_menu02.png",
 				this, "doGoMenu");
-		soundButton = CCMenuItemImage.a("blank.png", "blank.png", this,
+		soundButton = CCMenuItemImage.item("blank.png", "blank.png", this,
 				"doGoSound");
 
-		CCMenu pauseGameMenu = CCMenu.a(continueButton, restartButton,
+		CCMenu pauseGameMenu = CCMenu.menu(continueButton, restartButton,
 				menuButton, soundButton);
 		pauseGameMenu.setPosition(0, 0);
 
@@ -996,7 +996,7 @@ public class GameLayer extends BaseLayer {
 					sprite.setPosition(pos.x * 128.0f, pos.y * 128.0f);
 
 					sprite.setRotation(-1
-							* ccMacros.b(body.getAngle()));
+							* ccMacros.CC_RADIANS_TO_DEGREES(body.getAngle()));
 
 				}
 			}

@@ -88,8 +88,8 @@ public class GameLayer2 extends BaseLayer
 	};
 	
 	final  CGPoint [] SCORE_BAR_LETTER_POS = {			
-			CGPoint.a(45.0f, 442.0f), 	CGPoint.a(104.0f, 442.0f), 
-			CGPoint.a(450.0f, 442.0f), CGPoint.a(615.0f, 442.0f)
+			CGPoint.ccp(45.0f, 442.0f), 	CGPoint.ccp(104.0f, 442.0f), 
+			CGPoint.ccp(450.0f, 442.0f), CGPoint.ccp(615.0f, 442.0f)
 	};
 	
 	// ---------------------------------------------------------------------------------
@@ -127,28 +127,28 @@ public class GameLayer2 extends BaseLayer
 	public static final int kTagChooseSprite = 10;
 	
 	
-	final  CGPoint BTN_MENU_POS      = CGPoint.a(160.0f, 50.0f);
-	final  CGPoint BTN_RESTART_POS   = CGPoint.a(432.0f, 50.0f);
+	final  CGPoint BTN_MENU_POS      = CGPoint.ccp(160.0f, 50.0f);
+	final  CGPoint BTN_RESTART_POS   = CGPoint.ccp(432.0f, 50.0f);
 
-	final  CGPoint BTN_PAUSE_POS 		  = CGPoint.a(769.0f, 31.0f);
-	final  CGPoint BTN_PAUSE_RESUME_POS   = CGPoint.a(296.0f, 209.0f);
-	final  CGPoint BTN_PAUSE_RESTART_POS  = CGPoint.a(296.0f, 137.0f);
-	final  CGPoint BTN_PAUSE_MENU_POS     = CGPoint.a(296.0f, 65.0f);
-	final  CGPoint BTN_PAUSE_SOUND_POS    = CGPoint.a(550.0f, 320.0f);
+	final  CGPoint BTN_PAUSE_POS 		  = CGPoint.ccp(769.0f, 31.0f);
+	final  CGPoint BTN_PAUSE_RESUME_POS   = CGPoint.ccp(296.0f, 209.0f);
+	final  CGPoint BTN_PAUSE_RESTART_POS  = CGPoint.ccp(296.0f, 137.0f);
+	final  CGPoint BTN_PAUSE_MENU_POS     = CGPoint.ccp(296.0f, 65.0f);
+	final  CGPoint BTN_PAUSE_SOUND_POS    = CGPoint.ccp(550.0f, 320.0f);
 	
-	final  CGPoint WOOD_POS        = CGPoint.a(64.0f, 362.0f); 
-	final  CGPoint RING_POS        = CGPoint.a(132.0f, 299.0f);
+	final  CGPoint WOOD_POS        = CGPoint.ccp(64.0f, 362.0f); 
+	final  CGPoint RING_POS        = CGPoint.ccp(132.0f, 299.0f);
 	
-	final  CGPoint SCORE_BAR_POS1  = CGPoint.a(110.0f, 450.0f);
-	final  CGPoint SCORE_BAR_POS2  = CGPoint.a(604.0f, 450.0f);
-	final  CGPoint SCORE_BALL_POS  = CGPoint.a(150.0f, 450.0f);
+	final  CGPoint SCORE_BAR_POS1  = CGPoint.ccp(110.0f, 450.0f);
+	final  CGPoint SCORE_BAR_POS2  = CGPoint.ccp(604.0f, 450.0f);
+	final  CGPoint SCORE_BALL_POS  = CGPoint.ccp(150.0f, 450.0f);
 	
 	final  CGPoint[] BALL_POS  = {			
-			CGPoint.a(105.0f, 290.0f),   CGPoint.a(252.5f, 290.0f), 
-			CGPoint.a(400.0f, 290.0f),   CGPoint.a(547.5f, 290.0f), 
-			CGPoint.a(695.0f, 290.0f),
-			CGPoint.a(180.0f, 125.0f),   CGPoint.a(327.5f, 125.0f),  
-			CGPoint.a(475.0f, 125.0f),   CGPoint.a(622.5f, 125.0f)
+			CGPoint.ccp(105.0f, 290.0f),   CGPoint.ccp(252.5f, 290.0f), 
+			CGPoint.ccp(400.0f, 290.0f),   CGPoint.ccp(547.5f, 290.0f), 
+			CGPoint.ccp(695.0f, 290.0f),
+			CGPoint.ccp(180.0f, 125.0f),   CGPoint.ccp(327.5f, 125.0f),  
+			CGPoint.ccp(475.0f, 125.0f),   CGPoint.ccp(622.5f, 125.0f)
 	};
 	
 	final float SCORE_R_X        = 45;
@@ -373,25 +373,25 @@ public class GameLayer2 extends BaseLayer
 		// --------------------------------------- //
 		// init animation
 		// --------------------------------------- //	
-		ringAnim = CCAnimation.a("Ring_Animation");
+		ringAnim = CCAnimation.animation("Ring_Animation");
 		
 		for(int i=1; i<=6; i++)
 		{
 			assetName = "ring0" + Integer.toString(i) + ".png";
 			
-			ringAnim.a(
-					CCTextureCache.a().a(assetName)
+			ringAnim.addFrame(
+					CCTextureCache.sharedTextureCache().addImage(assetName)
 			);
 		}	
 		
-		woodAnim = CCAnimation.a("Wood_Animation");
+		woodAnim = CCAnimation.animation("Wood_Animation");
 		
 		for(int i=1; i<=3; i++)
 		{
 			assetName = "wood0" + Integer.toString(i) + ".png";
 			
-			woodAnim.a(
-					CCTextureCache.a().a(assetName)
+			woodAnim.addFrame(
+					CCTextureCache.sharedTextureCache().addImage(assetName)
 			);
 		}
 		
@@ -405,7 +405,7 @@ public class GameLayer2 extends BaseLayer
 		// --------------------------------------- //
 		// init main menu
 		// --------------------------------------- //	
-		CCMenuItemImage pauseItem = CCMenuItemImage.a
+		CCMenuItemImage pauseItem = CCMenuItemImage.item
 				(
 						"btn_pause01.png", 
 						"btn_pause02.png", 
@@ -413,7 +413,7 @@ public class GameLayer2 extends BaseLayer
 						"doGoPause"
 						);
 		
-		CCMenu pauseMenu = CCMenu.a (pauseItem);
+		CCMenu pauseMenu = CCMenu.menu (pauseItem);
 		pauseMenu.setPosition(
 				ScreenScaler.scalePosition(0.0f, 0.0f)
 		);
@@ -442,7 +442,7 @@ public class GameLayer2 extends BaseLayer
 				mOverBlock,
 				"game_over.png",		
 				ScreenScaler.scaleDesignWidth(
-						mOverBlock.getTexture().d()/2.0f
+						mOverBlock.getTexture().getWidth()/2.0f
 				),			
 				ScreenScaler.scaleDesignHeight(305.0f), 				
 				101, 			
@@ -577,21 +577,21 @@ public class GameLayer2 extends BaseLayer
 				false
 		);
 		
-		CCMenuItemImage menuButton = CCMenuItemImage.a(
+		CCMenuItemImage menuButton = CCMenuItemImage.item(
 				"btn_menu01.png", 
 				"btn_menu02.png", 
 				this, 
 				"doGoMenu"
 		);
 	
-		CCMenuItemImage restartButton = CCMenuItemImage.a(
+		CCMenuItemImage restartButton = CCMenuItemImage.item(
 				"btn_restart01.png", 
 				"btn_restart02.png", 
 				this, 
 				"doGoRestart"
 		);		
 		
-		CCMenu menu = CCMenu.a(menuButton, restartButton);
+		CCMenu menu = CCMenu.menu(menuButton, restartButton);
 	
 		menu.setPosition(0.0f, 0.0f);
 		
@@ -626,7 +626,7 @@ public class GameLayer2 extends BaseLayer
 				  mPauseBlock,
 				  "paused.png",		
 				  ScreenScaler.scaleDesignWidth(
-						  mPauseBlock.getTexture().d() * 0.5f
+						  mPauseBlock.getTexture().getWidth() * 0.5f
 				   ),			
 				   ScreenScaler.scaleDesignHeight(300.0f), 				
 				   101, 			
@@ -660,35 +660,35 @@ public class GameLayer2 extends BaseLayer
 		  }	 
 		  
 
-		  CCMenuItemImage pauseBtn = CCMenuItemImage.a(
+		  CCMenuItemImage pauseBtn = CCMenuItemImage.item(
 					"btn_resume01.png", 
 					"btn_resume02.png", 
 					this, 
 					"doGoResume"
 			);
 		
-			CCMenuItemImage pauseBtn2 = CCMenuItemImage.a(
+			CCMenuItemImage pauseBtn2 = CCMenuItemImage.item(
 					"btn_restart01.png", 
 					"btn_restart02.png", 
 					this, 
 					"doGoRestart"
 			);
 			
-			CCMenuItemImage pauseBtn3 = CCMenuItemImage.a(
+			CCMenuItemImage pauseBtn3 = CCMenuItemImage.item(
 					"btn_menu01.png", 
 					"btn_menu02.png", 
 					this, 
 					"doGoMenu"
 			);
 			
-			CCMenuItemImage pauseBtn4 = CCMenuItemImage.a(
+			CCMenuItemImage pauseBtn4 = CCMenuItemImage.item(
 					"blank.png", 
 					"blank.png", 
 					this, 
 					"doGoSound"
 			);
 			
-			CCMenu pauseMenu2 = CCMenu.a(
+			CCMenu pauseMenu2 = CCMenu.menu(
 					pauseBtn, 
 					pauseBtn2, 
 					pauseBtn3,
@@ -797,7 +797,7 @@ public class GameLayer2 extends BaseLayer
 		this.schedule(scoreCallBack);
 		
 		mScoreBallSprite.setTexture(
-				CCTextureCache.a().a(BALL_NAME[mnBallIndex[mnPlayer]])
+				CCTextureCache.sharedTextureCache().addImage(BALL_NAME[mnBallIndex[mnPlayer]])
 		);
 						
 		this.doInitAnimation();
@@ -816,11 +816,11 @@ public class GameLayer2 extends BaseLayer
 			tempSprite = ScreenScaler.createSprite(this, "player2.png", 400, 240, 101, 0, 1.5f, 0.1f);
 			
 		
-		tempSprite.runAction(CCSequence.a(
-				CCScaleBy.a(0.5f, 1.0f, 15.0f), 
-				CCDelayTime.d(1f),
-				CCScaleBy.a(0.5f, 1.0f, 0.1f),				
-				CCCallFuncN.b(this, "doCallInitAnim")
+		tempSprite.runAction(CCSequence.actions(
+				CCScaleBy.action(0.5f, 1.0f, 15.0f), 
+				CCDelayTime.action(1f),
+				CCScaleBy.action(0.5f, 1.0f, 0.1f),				
+				CCCallFuncN.action(this, "doCallInitAnim")
 		));
 	}
 	
@@ -836,13 +836,13 @@ public class GameLayer2 extends BaseLayer
 						101, 0.1f, 0.1f
 		);   
 		
-		CCScaleBy action1 = CCScaleBy.a(0.5f, 15.0f);
+		CCScaleBy action1 = CCScaleBy.action(0.5f, 15.0f);
 		
 		// readySprite is passed as data so doStartGame can remove it once the animation ends.
-		readySprite.runAction (CCSequence.a(
+		readySprite.runAction (CCSequence.actions(
 				action1, 
-				action1.j(),
-				CCCallFuncND.a(this, "doStartGame", readySprite)
+				action1.reverse(),
+				CCCallFuncND.action(this, "doStartGame", readySprite)
 		));
 	}
 	
@@ -906,15 +906,15 @@ public class GameLayer2 extends BaseLayer
     @Override
 	public boolean ccTouchesBegan(final MotionEvent event)
     {
-    	final CGPoint location = CCDirector.f().a(
-    			CGPoint.a(event.getX(), event.getY())
+    	final CGPoint location = CCDirector.sharedDirector().convertToGL(
+    			CGPoint.ccp(event.getX(), event.getY())
     	);		
     	
     	if(mnState == STATE_GAMING)
     	{    		
     		isTouched = true;				
-    		touchStartX = location.a;
-    		touchStartY = location.b;
+    		touchStartX = location.x;
+    		touchStartY = location.y;
     		
     		int size = mBallSpriteArray.size();
     		
@@ -925,9 +925,9 @@ public class GameLayer2 extends BaseLayer
     				CGPoint bPos = mBallSpriteArray.get(size-1).getPosition();
         			this.addChild(mTrackSpriteArray.get(i));
         			mTrackSpriteArray.get(i).setPosition(
-            				CGPoint.a(
-            						bPos.a, 
-            						bPos.b
+            				CGPoint.ccp(
+            						bPos.x, 
+            						bPos.y
             		)
             );
     		}
@@ -940,14 +940,14 @@ public class GameLayer2 extends BaseLayer
     		{
     			// Each ball button is a 111 x 111 square centred on its BALL_POS. The first one
     			// spans from (49.5, 234.5) in design units before scaling.
-    			tempRect = CGRect.a(
-    					ScreenScaler.scaleWidth(BALL_POS[i].a - CHOOSE_TOUCH_WIDTH/2.0f),
-    					ScreenScaler.scaleHeight(BALL_POS[i].b - CHOOSE_TOUCH_HEIGHT/2.0f),
+    			tempRect = CGRect.make(
+    					ScreenScaler.scaleWidth(BALL_POS[i].x - CHOOSE_TOUCH_WIDTH/2.0f),
+    					ScreenScaler.scaleHeight(BALL_POS[i].y - CHOOSE_TOUCH_HEIGHT/2.0f),
     					ScreenScaler.scaleWidth(CHOOSE_TOUCH_WIDTH), 
     					ScreenScaler.scaleHeight(CHOOSE_TOUCH_HEIGHT)
     			);
     			
-    			if(CGRect.a(tempRect, location))
+    			if(CGRect.containsPoint(tempRect, location))
     			{
     				CCNode tempNode = this.getChildByTag(kTagChooseSprite);
     				      				
@@ -962,7 +962,7 @@ public class GameLayer2 extends BaseLayer
     				
     				mnBallIndex[mnPlayer] = i;
     				mScoreBallSprite.setTexture(
-    						CCTextureCache.a().a(BALL_NAME[mnBallIndex[mnPlayer]])
+    						CCTextureCache.sharedTextureCache().addImage(BALL_NAME[mnBallIndex[mnPlayer]])
     				);
     				
     				mbIsChoose = true;
@@ -985,8 +985,8 @@ public class GameLayer2 extends BaseLayer
     @Override
 	public boolean ccTouchesEnded(final MotionEvent event)
     {    	    	
-    	final CGPoint location = CCDirector.f().a(
-    			CGPoint.a(event.getX(), event.getY())
+    	final CGPoint location = CCDirector.sharedDirector().convertToGL(
+    			CGPoint.ccp(event.getX(), event.getY())
     	);		
     	
     	if(mnState == STATE_GAMING)
@@ -998,8 +998,8 @@ public class GameLayer2 extends BaseLayer
     			
     			// The drag is divided by 16 before it becomes a launch vector. For example, a drag
     			// of (160, -80) gives vx = 10, vy = -5.
-    			vx = (location.a - touchStartX)/16f;	        	
-            	vy = (location.b - touchStartY)/16f;	    
+    			vx = (location.x - touchStartX)/16f;	        	
+            	vy = (location.y - touchStartY)/16f;	    
         		
     			GameState.soundManager.playEffect(10);
             		
@@ -1043,13 +1043,13 @@ public class GameLayer2 extends BaseLayer
     	{
     		if(isTouched)
     		{
-    			final CGPoint location = CCDirector.f().a(
-        			CGPoint.a(event.getX(), event.getY())
+    			final CGPoint location = CCDirector.sharedDirector().convertToGL(
+        			CGPoint.ccp(event.getX(), event.getY())
         		);
         	
     			CGRect rect = new CGRect();
     			
-    			rect.b(
+    			rect.set(
     					ScreenScaler.scaleWidth(50.0f),
     					ScreenScaler.scaleHeight(50.0f), 
     					ScreenScaler.screenWidth-ScreenScaler.scaleWidth(50.0f), 
@@ -1058,15 +1058,15 @@ public class GameLayer2 extends BaseLayer
     				
     			// Dragging outside this inset rect drops the aim: the dots are removed and the
     			// touch is treated as cancelled.
-    			if(CGRect.a(rect, location))
+    			if(CGRect.containsPoint(rect, location))
     			{
     				int size = mBallSpriteArray.size(); 
 
     		    	// vy is taken start-minus-current while vx is current-minus-start. Combined
     		    	// with the signs below, the dots run opposite to the drag, matching the
     		    	// launch.
-    		    	vx = location.a - touchStartX;
-		        	vy = touchStartY - location.b;	
+    		    	vx = location.x - touchStartX;
+		        	vy = touchStartY - location.y;	
 		        	
 		        	
 		        	final float g = -9.8f;	        	
@@ -1077,13 +1077,13 @@ public class GameLayer2 extends BaseLayer
 		        		tempPos = mBallSpriteArray.get(size-1).getPosition();
 		        		
 		        		// predicted trajectory point for step i
-			        	float p = tempPos.a - vx*i/2f;
+			        	float p = tempPos.x - vx*i/2f;
 	
 			        	// Worked example for i = 2, vx = 40, vy = 20: p = x - 40, and h = y + (40
 			        	// - 19.6) / 2 = y + 10.2.
-			        	float h = tempPos.b + (vy*i + 0.5f * g * (i*i))/2f;
+			        	float h = tempPos.y + (vy*i + 0.5f * g * (i*i))/2f;
 			        	
-			        	mTrackSpriteArray.get(i).setPosition(CGPoint.a(p, h));
+			        	mTrackSpriteArray.get(i).setPosition(CGPoint.ccp(p, h));
 		        	}	        	
 	    		}	        	
 	        	else
@@ -1102,12 +1102,12 @@ public class GameLayer2 extends BaseLayer
     public void doAnimationEffect(final CCSprite sender)
     {
 		sender.runAction(
-				CCSequence.a
+				CCSequence.actions
 				(
-						CCScaleBy.a(0.1f, 10.0f),
-						CCDelayTime.d(2f),
-						CCFadeOut.d(0.5f),
-						CCCallFuncND.a
+						CCScaleBy.action(0.1f, 10.0f),
+						CCDelayTime.action(2f),
+						CCFadeOut.action(0.5f),
+						CCCallFuncND.action
 						(
 								this, 
 								"doClearSprite", 
@@ -1159,31 +1159,31 @@ public class GameLayer2 extends BaseLayer
 		// goals from 3 shots shows 66. Zero shots shows 0 instead of dividing.
 		if(this.mnBalls[0] != 0)
 		{
-			((CCLabelAtlas)mOverBlock.getChildByTag(3)).a
+			((CCLabelAtlas)mOverBlock.getChildByTag(3)).setString
 				(
 						 Integer.toString((this.mnScore[0]*100)/this.mnBalls[0])
 			    );
 		}
 		else
-			((CCLabelAtlas)mOverBlock.getChildByTag(3)).a("0");
+			((CCLabelAtlas)mOverBlock.getChildByTag(3)).setString("0");
 			
 		
 		if(this.mnBalls[1] != 0)
 		{
-			((CCLabelAtlas)mOverBlock.getChildByTag(4)).a
+			((CCLabelAtlas)mOverBlock.getChildByTag(4)).setString
 			(
 					 Integer.toString((this.mnScore[1]*100)/this.mnBalls[1])	
 			);
 		}
 		else
-			((CCLabelAtlas)mOverBlock.getChildByTag(4)).a("0");
+			((CCLabelAtlas)mOverBlock.getChildByTag(4)).setString("0");
 	
 		
-		((CCLabelAtlas)mOverBlock.getChildByTag(5)).a(
+		((CCLabelAtlas)mOverBlock.getChildByTag(5)).setString(
 				Integer.toString(this.mnScore[0])
 		);
 		
-		((CCLabelAtlas)mOverBlock.getChildByTag(6)).a(
+		((CCLabelAtlas)mOverBlock.getChildByTag(6)).setString(
 				Integer.toString(this.mnScore[1])
 		);		
 	
@@ -1254,10 +1254,10 @@ public class GameLayer2 extends BaseLayer
     	}
     	
     	endSprite.runAction(
-    			CCSequence.a(
-    					CCDelayTime.d(3), 
-    					CCScaleBy.a(0.5f, 1f, 0.1f),
-    					CCCallFuncN.b(this, "doGoGameOver")
+    			CCSequence.actions(
+    					CCDelayTime.action(3), 
+    					CCScaleBy.action(0.5f, 1f, 0.1f),
+    					CCCallFuncN.action(this, "doGoGameOver")
     			)
     	);
     }
@@ -1286,14 +1286,14 @@ public class GameLayer2 extends BaseLayer
     	mfBallY = ScreenScaler.scaleHeight(random.nextInt(100)+150);
     	
     	BallSprite ballSprite = new BallSprite(
-    			CCTextureCache.a().a(BALL_NAME[mnBallIndex[mnPlayer]])
+    			CCTextureCache.sharedTextureCache().addImage(BALL_NAME[mnBallIndex[mnPlayer]])
     	);
 
 		this.addChild(ballSprite, BALL_Z_INDEX);
 		ScreenScaler.scaleNode(ballSprite);
 		
 		ballSprite.setPosition(
-				CGPoint.a(
+				CGPoint.ccp(
 						mfBallX, 
 						mfBallY
 		));		
@@ -1353,7 +1353,7 @@ public class GameLayer2 extends BaseLayer
                 			mBallSpriteArray.get(i).addHitCount();
                 		}
                 		
-            			if(CGRect.a(GOAL_RECT,  p))
+            			if(CGRect.containsPoint(GOAL_RECT,  p))
             			{
             				
             				// A falling ball in the goal rect spawns the next ball and turns touch back
@@ -1366,8 +1366,8 @@ public class GameLayer2 extends BaseLayer
             				}
 
                    			mRingSprite.runAction(
-                   					CCSequence.a(
-                   							CCAnimate.a(0.5f, ringAnim, true)	
+                   					CCSequence.actions(
+                   							CCAnimate.action(0.5f, ringAnim, true)	
                    					)
                    			);                    			
                    			
@@ -1461,40 +1461,40 @@ public class GameLayer2 extends BaseLayer
     
     final void doUpdateScore()
     {
-    	mLabelRound.a(
+    	mLabelRound.setString(
 				Integer.toString(this.mnPlayer+1)
 		);
     	mLabelRound.setPosition(
-    			ScreenScaler.scaleWidth(SCORE_R_X - mLabelRound.d()), 
+    			ScreenScaler.scaleWidth(SCORE_R_X - mLabelRound.getContentSize().width), 
     			ScreenScaler.scaleHeight(SCORE_Y)
     	);
     	
     	
-    	mLabelBalls.a(
+    	mLabelBalls.setString(
 				Integer.toString(this.mnBalls[mnPlayer])
 		);
     	mLabelBalls.setPosition(
-    			ScreenScaler.scaleWidth(SCORE_B_X - mLabelBalls.d()), 
+    			ScreenScaler.scaleWidth(SCORE_B_X - mLabelBalls.getContentSize().width), 
     			ScreenScaler.scaleHeight(SCORE_Y)
     	);
     	
     
     	
     	// Despite the names, mLabelScore shows player 1's score and mLabelBest shows player 2's.
-    	mLabelScore.a(
+    	mLabelScore.setString(
 				Integer.toString(this.mnScore[0])
 		);
     	mLabelScore.setPosition(
-    			ScreenScaler.scaleWidth(SCORE_X - mLabelScore.d()), 
+    			ScreenScaler.scaleWidth(SCORE_X - mLabelScore.getContentSize().width), 
     			ScreenScaler.scaleHeight(SCORE_Y)
     	);
     	
     	
-    	mLabelBest.a(
+    	mLabelBest.setString(
 				Integer.toString(this.mnScore[1])
 		);
     	mLabelBest.setPosition(
-    			ScreenScaler.scaleWidth(SCORE_BEST_X - mLabelBest.d()), 
+    			ScreenScaler.scaleWidth(SCORE_BEST_X - mLabelBest.getContentSize().width), 
     			ScreenScaler.scaleHeight(SCORE_Y)
     	);
     	
@@ -1506,7 +1506,7 @@ public class GameLayer2 extends BaseLayer
     			)
     	);
     	
-    	mLabelBallCount.a(			
+    	mLabelBallCount.setString(			
     			Integer.toString(this.mnBallCount[mnPlayer])
 		);
     }    
@@ -1546,7 +1546,7 @@ public class GameLayer2 extends BaseLayer
         mnBackIndex   = random.nextInt(BACK_KIND_SIZE);	        
         // Each restart also draws a new random background, as the constructor does.
         mBackSprite.setTexture(
-        		CCTextureCache.a().a(BACK_NAME[mnBackIndex])
+        		CCTextureCache.sharedTextureCache().addImage(BACK_NAME[mnBackIndex])
         );
         
 		doInitGame();
@@ -1607,7 +1607,7 @@ public class GameLayer2 extends BaseLayer
 			GameState.soundManager.toggleSound();
 			((CCSprite)mPauseBlock.getChildByTag(kTagSoundSprite)).setTexture
 				(
-						CCTextureCache.a().a("sound_off.png")
+						CCTextureCache.sharedTextureCache().addImage("sound_off.png")
 				);
 		}
 		else
@@ -1615,7 +1615,7 @@ public class GameLayer2 extends BaseLayer
 			GameState.soundManager.toggleSound();	
 			((CCSprite)mPauseBlock.getChildByTag(kTagSoundSprite)).setTexture
 				(
-						CCTextureCache.a().a("sound_on.png")
+						CCTextureCache.sharedTextureCache().addImage("sound_on.png")
 				);
 		}
 			
@@ -1656,7 +1656,7 @@ public class GameLayer2 extends BaseLayer
 				sprite.setPosition(position.x * 128.0f, position.y * 128.0f);
                 // Negated because cocos2d node rotation is clockwise-positive, while Box2D angles
                 // are counterclockwise-positive.
-                sprite.setRotation(ccMacros.b(body.getAngle()) * -1);
+                sprite.setRotation(ccMacros.CC_RADIANS_TO_DEGREES(body.getAngle()) * -1);
 
             }
 		}

@@ -26,13 +26,13 @@ public class MenuLayer extends BaseLayer{
 	/**
 	 * Scaled once at construction, so these fields hold screen coordinates.
 	 */
-	final CGPoint BTN_PLAY_POS = ScreenScaler.scalePoint( CGPoint.a(300, 200));
-	final CGPoint BTN_MORE_POS = ScreenScaler.scalePoint( CGPoint.a(600, 200));
-	final CGPoint BTN_SCORE_POS = ScreenScaler.scalePoint( CGPoint.a(600, 200));
-	final CGPoint BTN_SOUND_POS = ScreenScaler.scalePoint( CGPoint.a(769, 449 ));
-	final CGPoint BTN_CHALLENGE_POS = ScreenScaler.scalePoint( CGPoint.a(280, 150));
-	final CGPoint BTN_TWOPLAYER_POS= ScreenScaler.scalePoint( CGPoint.a(520, 150));
-	final CGPoint BTN_RATE_POS= ScreenScaler.scalePoint( CGPoint.a(100, 400));
+	final CGPoint BTN_PLAY_POS = ScreenScaler.scalePoint( CGPoint.ccp(300, 200));
+	final CGPoint BTN_MORE_POS = ScreenScaler.scalePoint( CGPoint.ccp(600, 200));
+	final CGPoint BTN_SCORE_POS = ScreenScaler.scalePoint( CGPoint.ccp(600, 200));
+	final CGPoint BTN_SOUND_POS = ScreenScaler.scalePoint( CGPoint.ccp(769, 449 ));
+	final CGPoint BTN_CHALLENGE_POS = ScreenScaler.scalePoint( CGPoint.ccp(280, 150));
+	final CGPoint BTN_TWOPLAYER_POS= ScreenScaler.scalePoint( CGPoint.ccp(520, 150));
+	final CGPoint BTN_RATE_POS= ScreenScaler.scalePoint( CGPoint.ccp(100, 400));
 
 	int mnState = 0;
 
@@ -102,11 +102,11 @@ public class MenuLayer extends BaseLayer{
 		// so sound_off.png is shown. The cast relies on the sprite added in the constructor.
 		if(GameState.soundManager.isSoundOn()){
 			GameState.soundManager.toggleSound();
-			((CCSprite)(this.getChildByTag(kTagSoundSprite))).setTexture(CCTextureCache.sharedTextureCache().a("sound_off.png"));
+			((CCSprite)(this.getChildByTag(kTagSoundSprite))).setTexture(CCTextureCache.sharedTextureCache().addImage("sound_off.png"));
 		}
 		else{
 			GameState.soundManager.toggleSound();
-			((CCSprite)(this.getChildByTag(kTagSoundSprite))).setTexture(CCTextureCache.sharedTextureCache().a("sound_on.png"));
+			((CCSprite)(this.getChildByTag(kTagSoundSprite))).setTexture(CCTextureCache.sharedTextureCache().addImage("sound_on.png"));
 		}
 	}
 	

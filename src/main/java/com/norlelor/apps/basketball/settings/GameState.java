@@ -7,7 +7,7 @@ import org.cocos2d.nodes.CCDirector;
  * first loaded.
  */
 public class GameState {
-	public static final float contentScale = (float) CCDirector.sharedDirector().e();
+	public static final float contentScale = (float) CCDirector.sharedDirector().getAnimationInterval();
 	public static int score = 0;
 	public static int lastScore = 0;
 	

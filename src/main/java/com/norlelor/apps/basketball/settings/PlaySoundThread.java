@@ -20,8 +20,8 @@ class PlaySoundThread extends Thread {
 		super.run();
 
 		// soundIndex must be 0 or 1, since musicIds has two entries.
-		SoundEngine.sharedEngine().a(manager.context, manager.musicIds[soundIndex], loop);
-		SoundEngine.sharedEngine().b(0.2f);
+		SoundEngine.sharedEngine().playSound(manager.context, manager.musicIds[soundIndex], loop);
+		SoundEngine.sharedEngine().setSoundVolume(0.2f);
 		
 		// The check runs after playback starts, so a mute made meanwhile still pauses the music.
 		if( !manager.soundEnabled ){

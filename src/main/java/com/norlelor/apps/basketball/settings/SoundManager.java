@@ -29,19 +29,19 @@ public class SoundManager {
 			muteSound();
 		}
 		
-		SoundEngine.sharedEngine().c(context, musicIds[0]);
+		SoundEngine.sharedEngine().preloadSound(context, musicIds[0]);
 		// The bound 12 matches the 13 entries of effectIds, so it must change if the array does.
 		for( int ctr = 0; ctr <= 12; ctr++ ){
-			SoundEngine.sharedEngine().a(context, effectIds[ctr]);
+			SoundEngine.sharedEngine().preloadEffect(context, effectIds[ctr]);
 		}
 		volume = 0.5f;
-		SoundEngine.sharedEngine().b(volume);
-		SoundEngine.sharedEngine().a(volume);
+		SoundEngine.sharedEngine().setSoundVolume(volume);
+		SoundEngine.sharedEngine().setEffectsVolume(volume);
 	}
 	
 	public void resumeMusic(){
 		if( soundEnabled )
-			SoundEngine.sharedEngine().c();
+			SoundEngine.sharedEngine().resumeSound();
 	}
 	
 	/**
@@ -59,7 +59,7 @@ public class SoundManager {
 	}
 	
 	public void pauseMusic(){
-		SoundEngine.sharedEngine().b();
+		SoundEngine.sharedEngine().pauseSound();
 	}
 	
 	/**

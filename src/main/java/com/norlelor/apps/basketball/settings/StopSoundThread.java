@@ -15,7 +15,7 @@ class StopSoundThread extends Thread {
 	@Override
 	public void run() {
 		// soundIndex selects from effectIds, so it must lie between 0 and 12.
-		SoundEngine.sharedEngine().b(manager.context, manager.effectIds[soundIndex]);
+		SoundEngine.sharedEngine().playEffect(manager.context, manager.effectIds[soundIndex]);
 		super.run();
 	}
 

@@ -84,14 +84,14 @@ public class BallSprite extends CCSprite {
 		if( !mbIsClear && mnState != STATE_DESTROY){
 			// The threshold is the floor height 70 (the ground edge's height) plus half of the
 			// 63-pixel ball, so the centre is at 101.5 before scaling.
-			if( this.getPosition().b <= (ScreenScaler.scaleHeight(70f) + ScreenScaler.scaleHeight(BALL_HEIGHT) / 2f) ){
+			if( this.getPosition().y <= (ScreenScaler.scaleHeight(70f) + ScreenScaler.scaleHeight(BALL_HEIGHT) / 2f) ){
 		    	// The state changes before the action starts, so later calls skip this block and
 		    	// never start a second fade.
 		    	mnState = STATE_DESTROY;
 		    	this.runAction(
-		    		CCSequence.a(
-		    			CCFadeOut.d(1), 
-	    				CCCallFuncN.b(this, "doClear")
+		    		CCSequence.actions(
+		    			CCFadeOut.action(1), 
+	    				CCCallFuncN.action(this, "doClear")
 		    		)
 	    			);
 		    }

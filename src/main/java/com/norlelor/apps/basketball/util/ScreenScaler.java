@@ -45,7 +45,7 @@ public class ScreenScaler {
      * gives designScaleX 0.5, so (400, 200) becomes (200, 100).
      */
     public static CGPoint scaleDesignPoint(final CGPoint in) {
-        return CGPoint.a(in.a * designScaleX, in.b * designScaleY);
+        return CGPoint.ccp(in.x * designScaleX, in.y * designScaleY);
     }
 
     public static float scaleDesignWidth(final float width) {
@@ -68,18 +68,18 @@ public class ScreenScaler {
     }
 
     public static CGPoint scalePoint(final CGPoint in) {
-        return CGPoint.a(in.a * scaleX, in.b * scaleY);
+        return CGPoint.ccp(in.x * scaleX, in.y * scaleY);
     }
 
     public static CGPoint scalePosition(final float x, final float y) {
-        return CGPoint.a(x * scaleX, y * scaleY);
+        return CGPoint.ccp(x * scaleX, y * scaleY);
     }
 
     /**
      * x and width go through scaleX; y and height go through scaleY.
      */
     public static CGRect scaleRect(final float x, final float y, final float width, final float height) {
-        return CGRect.a(scaleWidth(x), scaleHeight(y), scaleWidth(width), scaleHeight(height));
+        return CGRect.make(scaleWidth(x), scaleHeight(y), scaleWidth(width), scaleHeight(height));
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final float x, final float y, final int z) {
@@ -96,7 +96,7 @@ public class ScreenScaler {
      */
     public static CCSprite createSprite(final CCNode parent, final String image, final float x, final float y, final int z, final float scaleX, final float scaleY) {
         CCSprite sprite = null;
-        sprite = new CCSprite(CCTextureCache.a().a(image));
+        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         sprite.setPosition(scalePosition(x, y));
         scaleNode(sprite, scaleX, scaleY);
         parent.addChild(sprite, z);
@@ -105,7 +105,7 @@ public class ScreenScaler {
 
     public static CCSprite createSprite(final CCNode parent, final String image, final float x, final float y, final int z, final int tag, final float scaleX, final float scaleY) {
         CCSprite sprite;
-        sprite = new CCSprite(CCTextureCache.a().a(image));
+        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         sprite.setPosition(scalePosition(x, y));
         scaleNode(sprite, scaleX, scaleY);
         parent.addChild(sprite, z, tag);
@@ -126,23 +126,23 @@ public class ScreenScaler {
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final CGPoint position, final int z) {
-        return createSprite(parent, image, position.a, position.b, z);
+        return createSprite(parent, image, position.x, position.y, z);
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final CGPoint position, final int z, final float scale) {
-        return createSprite(parent, image, position.a, position.b, z, scale);
+        return createSprite(parent, image, position.x, position.y, z, scale);
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final CGPoint position, final int z, final float scaleX, final float scaleY) {
-        return createSprite(parent, image, position.a, position.b, z, scaleX, scaleY);
+        return createSprite(parent, image, position.x, position.y, z, scaleX, scaleY);
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final CGPoint position, final int z, final int tag, final float scaleX, final float scaleY) {
-        return createSprite(parent, image, position.a, position.b, z, tag, scaleX, scaleY);
+        return createSprite(parent, image, position.x, position.y, z, tag, scaleX, scaleY);
     }
 
     public static CCSprite createFileSprite(final CCNode parent, final String image, final CGPoint position, final int z) {
-        return createFileSprite(parent, image, position.a, position.b, z);
+        return createFileSprite(parent, image, position.x, position.y, z);
     }
 
     /**
@@ -186,7 +186,7 @@ public class ScreenScaler {
 
     public static CCLabelAtlas createLabelAtlas(final CCNode parent, final String fixed, final String atlas, final int width, int height, char ascii,
                                                 CGPoint position, int z, float scaleX, float scaleY, boolean center) {
-        return createLabelAtlas(parent, fixed, atlas, width, height, ascii, position.a, position.b, z, -1, scaleX, scaleY, center);
+        return createLabelAtlas(parent, fixed, atlas, width, height, ascii, position.x, position.y, z, -1, scaleX, scaleY, center);
     }
 
     /**
@@ -194,19 +194,19 @@ public class ScreenScaler {
      */
     public static CCLabelAtlas createLabelAtlas(final CCNode parent, final String fixed, final String atlas, final int width, int height, char ascii,
                                                 float x, float y, int z, int tag, float scaleX, float scaleY, boolean center) {
-        CCLabelAtlas label	= CCLabelAtlas.a(fixed, atlas, width, height, ascii);
+        CCLabelAtlas label	= CCLabelAtlas.label(fixed, atlas, width, height, ascii);
         scaleNode(label, scaleX, scaleY);
         if (tag == -1) {
             parent.addChild(label, z);
         } else {
             parent.addChild(label, z, tag);
         }
-        // Runs after scaleNode and addChild. When not centered, x is shifted left by label.d()
+        // Runs after scaleNode and addChild. When not centered, x is shifted left by its content width
         // times the caller's scaleX before screen scaling.
         if (center) {
             label.setPosition(scalePosition(x, y));
         } else {
-            label.setPosition(scalePosition(x - label.d() * scaleX, y));
+            label.setPosition(scalePosition(x - label.getContentSize().width * scaleX, y));
         }
         return label;
     }
@@ -216,7 +216,7 @@ public class ScreenScaler {
      */
     public static CCSprite createSprite(final CCNode parent, final String image) {
         CCSprite sprite = null;
-        sprite = new CCSprite(CCTextureCache.a().a(image));
+        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         scaleNode(sprite);
         return sprite;
     }

@@ -160,7 +160,7 @@ public class GameTest {
 		tap(activity, 582, 90);
 		assertNull(game.mLevelUpBlock.getParent());
 		assertEquals(1, game.mnRound);
-		assertSame(CCTextureCache.a().a("back02.png"), game.mBackSprite.getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("back02.png"), game.mBackSprite.getTexture());
 		idle(1600);
 		assertEquals(GameLayer.STATE_GAMING, game.mnState);
 		assertEquals(0, game.mnBalls);
@@ -202,7 +202,7 @@ public class GameTest {
 		tap(activity, 700, 360);
 		assertFalse(GameState.soundManager.isSoundOn());
 		CCSprite icon = (CCSprite) game.mPauseBlock.getChildByTag(GameLayer.kTagSoundSprite);
-		assertSame(CCTextureCache.a().a("sound_off.png"), icon.getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("sound_off.png"), icon.getTexture());
 
 		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(GameLayer.STATE_GAMING, game.mnState);

@@ -35,7 +35,7 @@ public class TwoPlayerTest {
 		tap(activity, 520, 150);
 		ChooseLayer choose = (ChooseLayer) layer();
 		tap(activity, 105, 290);
-		assertSame(CCTextureCache.a().a("player2.png"), choose.mPlayerSprite.getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("player2.png"), choose.mPlayerSprite.getTexture());
 		assertSame(choose, layer());
 		tap(activity, 252.5f, 290);
 		game = (GameLayer2) layer();
@@ -107,7 +107,7 @@ public class TwoPlayerTest {
 		game.mnBallCount[1] = 0;
 		throwAndSettle(760, 110, 300);
 		waitFor(() -> game.mnState == GameLayer2.STATE_OVER);
-		assertSame(CCTextureCache.a().a("player1_win.png"), ((org.cocos2d.nodes.CCSprite) game.getChildByTag(0)).getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("player1_win.png"), ((org.cocos2d.nodes.CCSprite) game.getChildByTag(0)).getTexture());
 
 		idle(3600);
 		assertSame(game, game.mOverBlock.getParent());
@@ -124,7 +124,7 @@ public class TwoPlayerTest {
 		game.mnBallCount[1] = 0;
 		throwAndSettle(760, 110, 300);
 		waitFor(() -> game.mnState == GameLayer2.STATE_OVER);
-		assertSame(CCTextureCache.a().a("draw.png"), ((org.cocos2d.nodes.CCSprite) game.getChildByTag(0)).getTexture());
+		assertSame(CCTextureCache.sharedTextureCache().addImage("draw.png"), ((org.cocos2d.nodes.CCSprite) game.getChildByTag(0)).getTexture());
 		idle(3600);
 		assertNull(game.mOverBlock.getChildByTag(GameLayer2.kTagBlockLabel));
 	}
