@@ -11,15 +11,15 @@ import org.cocos2d.nodes.CCSprite;
 public class BallContactListener implements ContactListener {
 
 	@Override
-	public void beginContact(Contact arg0) {
+	public void beginContact(Contact contact) {
 		
 		// Handles both orders of the contact's two sides. Whichever side carries a CCSprite, the
 		// String tag on the other side picks the sound to play.
-		if ((arg0.getFixtureA().getBody().getUserData() instanceof CCSprite)) 
+		if ((contact.getFixtureA().getBody().getUserData() instanceof CCSprite)) 
 		{
-			if(arg0.getFixtureB().getBody().getUserData() instanceof String)
+			if(contact.getFixtureB().getBody().getUserData() instanceof String)
 			{
-				String name = (String) arg0.getFixtureB().getBody().getUserData();
+				String name = (String) contact.getFixtureB().getBody().getUserData();
 				
 		            
 		            
@@ -43,11 +43,11 @@ public class BallContactListener implements ContactListener {
 			}
 	        
 		}
-		else if (arg0.getFixtureB().getBody().getUserData() instanceof CCSprite)
+		else if (contact.getFixtureB().getBody().getUserData() instanceof CCSprite)
 		{
-			if(arg0.getFixtureA().getBody().getUserData() instanceof String)
+			if(contact.getFixtureA().getBody().getUserData() instanceof String)
 			{
-			 String name = (String) arg0.getFixtureA().getBody().getUserData();
+			 String name = (String) contact.getFixtureA().getBody().getUserData();
 			 
 		            
 		            
@@ -75,17 +75,17 @@ public class BallContactListener implements ContactListener {
 	 * Left empty; these contact events need no handling.
 	 */
 	@Override
-	public void postSolve(Contact arg0, ContactImpulse arg1) {
+	public void postSolve(Contact contact, ContactImpulse impulse) {
 
 	}
 
 	@Override
-	public void preSolve(Contact arg0, Manifold arg1) {
+	public void preSolve(Contact contact, Manifold oldManifold) {
 
 	}
 
 	@Override
-	public void endContact(Contact arg0) {
+	public void endContact(Contact contact) {
 
 	}
 

@@ -75,7 +75,7 @@ public class ChooseLayer extends BaseLayer{
 		mbIsChoose = false;
 		
 		// mode 1: two player game
-		if(GameState.currentSound == 1)
+		if(GameState.gameMode == 1)
 			mPlayerSprite = ScreenScaler.createSprite(this, PLAYER_NAME[mnPlayer], PLAYER_POS, 1);
 			
 		setIsTouchEnabled(true);
@@ -85,9 +85,9 @@ public class ChooseLayer extends BaseLayer{
 		GameState.soundManager.playEffect(1);
 		
 		// mode 0: challenge, mode 1: two player
-		if(GameState.currentSound == 0)
+		if(GameState.gameMode == 0)
 			mActivity.switchScene(LAYER_ID_CHALLENGE, 0);
-		else if(GameState.currentSound == 1){
+		else if(GameState.gameMode == 1){
 			// After the first pick, switch to player 2's picture and reopen touch so the second
 			// player also chooses before the match starts.
 			if(mnPlayer == 0){
@@ -131,9 +131,9 @@ public class ChooseLayer extends BaseLayer{
 				// changes.
 				ScreenScaler.createSprite( this, "done.png", BALL_POS[i], DONE_Z_INDEX, kTagDoneSprite, 1.0f, 1.0f);
 				
-				if(GameState.currentSound == 0)
+				if(GameState.gameMode == 0)
 					GameLayer.mnBallIndex = i;
-				else if(GameState.currentSound == 1)
+				else if(GameState.gameMode == 1)
 					GameLayer2.mnBallIndex[mnPlayer] = i;
 				
 				mbIsChoose = true;

@@ -969,7 +969,7 @@ public class GameLayer extends BaseLayer {
 		// The world is locked while it steps so any other code that locks bxWorld cannot overlap
 		// the step.
 		synchronized (bxWorld) {
-			bxWorld.step(GameState.contentScale, 8, 6);
+			bxWorld.step(GameState.frameInterval, 8, 6);
 		}
 
 		rdelta = 0;

@@ -1630,7 +1630,7 @@ public class GameLayer2 extends BaseLayer
 		// exclude it.
 		synchronized(bxWorld)
 		{
-			bxWorld.step(GameState.contentScale, 8, 6);
+			bxWorld.step(GameState.frameInterval, 8, 6);
 		}
 		
         rdelta = 0.0f;

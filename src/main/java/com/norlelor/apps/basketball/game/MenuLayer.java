@@ -91,9 +91,9 @@ public class MenuLayer extends BaseLayer{
 	
 	public void doChallengeGame(Object sender){
 		GameState.soundManager.playEffect(1);
-		// GameState.currentSound carries the game mode here: 0 selects challenge. ChooseLayer
+		// The game mode: 0 selects challenge. ChooseLayer
 		// reads it.
-		GameState.currentSound = 0; 
+		GameState.gameMode = 0; 
 		mActivity.switchScene(LAYER_ID_CHOOSE, 0);
 	}
 
@@ -171,7 +171,7 @@ public class MenuLayer extends BaseLayer{
 	public void doTwoPlayerGame(Object sender){
 		GameState.soundManager.playEffect(1);
 		// 1 selects two-player mode.
-		GameState.currentSound = 1;
+		GameState.gameMode = 1;
 		mActivity.switchScene(LAYER_ID_CHOOSE, 0);
 	}
 }

@@ -67,7 +67,7 @@ public class SoundManager {
 	 */
 	public void playEffect( int idx ){
 		if( soundEnabled ){
-			new StopSoundThread(this, idx).start();
+			new PlayEffectThread(this, idx).start();
 		}
 	}
 	

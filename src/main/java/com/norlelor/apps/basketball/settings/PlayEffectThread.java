@@ -2,11 +2,11 @@ package com.norlelor.apps.basketball.settings;
 
 import org.cocos2d.sound.SoundEngine;
 
-class StopSoundThread extends Thread {
+class PlayEffectThread extends Thread {
 	final SoundManager manager;
 	final int soundIndex;
 	
-	StopSoundThread(SoundManager manager, int soundIndex){
+	PlayEffectThread(SoundManager manager, int soundIndex){
 		super();
 		this.manager = manager;
 		this.soundIndex = soundIndex;
