@@ -44,7 +44,7 @@ public class BasketballActivity extends Activity {
 	final float frameInterval = 1f / 60f;
 
 	CCScene currentScene = null;
-	int currentSceneId = -1;
+	int currentSceneId = BaseLayer.LAYER_ID_NONE;
 
 	
 	boolean soundEnabled = true;
@@ -96,7 +96,7 @@ public class BasketballActivity extends Activity {
 		
 
 		// Holds ids 0 to 4. The exit id 7 is never stored, so currentSceneId stays within range.
-		sceneLayers = new BaseLayer[6];
+		sceneLayers = new BaseLayer[BaseLayer.LAYER_SIZE];
 
 		// Set before startGame so the first layer can reach the activity.
 		BaseLayer.mActivity = this;
@@ -134,8 +134,8 @@ public class BasketballActivity extends Activity {
 
 		switch (scene) {
 
-		case 0: { // splash
-			currentSceneId = 0;
+		case BaseLayer.LAYER_ID_SPLASH: {
+			currentSceneId = BaseLayer.LAYER_ID_SPLASH;
 			sceneLayers[currentSceneId] = new SplashLayer();
 			// The splash scene is not handed to the director here; startGame runs it.
 			currentScene = CCScene.node();
@@ -143,11 +143,11 @@ public class BasketballActivity extends Activity {
 			break;
 		}
 
-		case 1: { // menu
+		case BaseLayer.LAYER_ID_MENU: {
 			// The interstitial is skipped when arriving from the splash or choose screen.
-			if(currentSceneId != 0 && currentSceneId != 2)
+			if(currentSceneId != BaseLayer.LAYER_ID_SPLASH && currentSceneId != BaseLayer.LAYER_ID_CHOOSE)
 				showInterstitialAd();
-			currentSceneId = 1;
+			currentSceneId = BaseLayer.LAYER_ID_MENU;
 			sceneLayers[currentSceneId] = new MenuLayer();
 			currentScene = CCScene.node();
 			
@@ -156,8 +156,8 @@ public class BasketballActivity extends Activity {
 			break;
 		}
 
-		case 2: { // choose
-			currentSceneId = 2;
+		case BaseLayer.LAYER_ID_CHOOSE: {
+			currentSceneId = BaseLayer.LAYER_ID_CHOOSE;
 			sceneLayers[currentSceneId] = new ChooseLayer();
 			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
@@ -165,8 +165,8 @@ public class BasketballActivity extends Activity {
 			break;
 		}
 
-		case 3: { // game
-			currentSceneId = 3;
+		case BaseLayer.LAYER_ID_CHALLENGE: {
+			currentSceneId = BaseLayer.LAYER_ID_CHALLENGE;
 			sceneLayers[currentSceneId] = new GameLayer();
 			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
@@ -174,8 +174,8 @@ public class BasketballActivity extends Activity {
 			break;
 		}
 
-		case 4: { // game 2
-			currentSceneId = 4;
+		case BaseLayer.LAYER_ID_TWOPLAYER: {
+			currentSceneId = BaseLayer.LAYER_ID_TWOPLAYER;
 			sceneLayers[currentSceneId] = new GameLayer2();
 			currentScene = CCScene.node();
 			currentScene.addChild(sceneLayers[currentSceneId], 0);
@@ -194,7 +194,7 @@ public class BasketballActivity extends Activity {
 		}
 		
 		// The banner is hidden while a game scene is running
-		if(scene == 3 || scene == 4)
+		if(scene == BaseLayer.LAYER_ID_CHALLENGE || scene == BaseLayer.LAYER_ID_TWOPLAYER)
 		{
 			// Posted to the UI thread because view visibility may only change there.
 			runOnUiThread(new HideAdRunnable(this));
@@ -207,7 +207,7 @@ public class BasketballActivity extends Activity {
 	}
 
 	void startGame() {
-		switchScene(0, 0);
+		switchScene(BaseLayer.LAYER_ID_SPLASH, 0);
 		CCDirector.sharedDirector().runWithScene(currentScene);
 	}
 
@@ -239,7 +239,7 @@ public class BasketballActivity extends Activity {
 
 		// super is never called, so keys reach only the current layer. With no layer, the event
 		// counts as consumed.
-		return (currentSceneId == -1 || sceneLayers[currentSceneId] == null)
+		return (currentSceneId == BaseLayer.LAYER_ID_NONE || sceneLayers[currentSceneId] == null)
 				|| sceneLayers[currentSceneId].applyKeyEvent(event);
 
 	}
@@ -282,7 +282,7 @@ public class BasketballActivity extends Activity {
 		
 		// Menu screens pause the whole director. Game scenes pause only their layer, which is
 		// always set once its id is current.
-		if (currentSceneId != 3 && currentSceneId != 4)
+		if (currentSceneId != BaseLayer.LAYER_ID_CHALLENGE && currentSceneId != BaseLayer.LAYER_ID_TWOPLAYER)
 		{
 			CCDirector.sharedDirector().pause();
 		}

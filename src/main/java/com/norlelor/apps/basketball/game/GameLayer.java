@@ -511,7 +511,7 @@ public class GameLayer extends BaseLayer {
 
 	public void doGoMenu(Object object) {
 		GameState.soundManager.playEffect(1);
-		mActivity.switchScene(1, 0);
+		mActivity.switchScene(LAYER_ID_MENU, 0);
 	}
 
 	/**

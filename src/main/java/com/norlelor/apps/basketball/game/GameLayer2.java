@@ -1556,7 +1556,7 @@ public class GameLayer2 extends BaseLayer
 	public void doGoMenu(Object sender)
 	{
 		GameState.soundManager.playEffect(1);
-		mActivity.switchScene(1, 0);
+		mActivity.switchScene(LAYER_ID_MENU, 0);
 	}
 	
 	public void doGoPause(Object sender)
