@@ -26,7 +26,7 @@ class AdInfoCallback implements Callback<AdInfo> {
     }
 
     @Override
-    public void onResponse(Call<AdInfo> response, Response<AdInfo> adResponse) {
+    public void onResponse(Call<AdInfo> call, Response<AdInfo> adResponse) {
         if (adResponse != null) {
 
             // Retrofit gives a null body for unsuccessful responses, so adInfo becomes null.
@@ -77,6 +77,6 @@ class AdInfoCallback implements Callback<AdInfo> {
      * There is no retry. adInfo keeps its previous value, which is null after a fresh init.
      */
     @Override
-    public void onFailure(Call<AdInfo> t, Throwable throwable) {
+    public void onFailure(Call<AdInfo> call, Throwable throwable) {
     }
 }
