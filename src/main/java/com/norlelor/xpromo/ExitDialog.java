@@ -27,15 +27,15 @@ class ExitDialog {
 
             dialog.setContentView(LayoutIds.exit_dialog);
 
-            RecyclerView iconsRecyclerView = (RecyclerView) dialog.findViewById(ResourceIds.iconsRecyclerView);
+            RecyclerView iconsRecyclerView = dialog.findViewById(ResourceIds.iconsRecyclerView);
 
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             // Auto-measure lets the RecyclerView wrap its content height inside the dialog.
             layoutManager.setAutoMeasureEnabled(true);
             iconsRecyclerView.setLayoutManager(layoutManager);
 
-            Button btnExit = (Button) dialog.findViewById(ResourceIds.btnExit);
-            Button btnCancel = (Button) dialog.findViewById(ResourceIds.btnCancel);
+            Button btnExit = dialog.findViewById(ResourceIds.btnExit);
+            Button btnCancel = dialog.findViewById(ResourceIds.btnCancel);
 
             // Exit dismisses the dialog and finishes the activity; Cancel only dismisses it.
             btnExit.setOnClickListener(new ExitButtonListener(dialog, activity));

@@ -49,7 +49,7 @@ public class FullAdActivity extends Activity {
             if (currentAd == null) {
                 finish();
             } else {
-                ImageView fullAdImg = (ImageView) findViewById(ResourceIds.fullAdImg);
+                ImageView fullAdImg = findViewById(ResourceIds.fullAdImg);
                 Picasso.with(this)
                         .load(AdManager.getInstance().getFullAdUrl())
                         .into(fullAdImg);

@@ -18,8 +18,8 @@ public class GameViewHolder extends  RecyclerView.ViewHolder {
     public GameViewHolder(GameIconAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        nameView = (TextView) view.findViewById(ResourceIds.txtGameName);
-        iconView = (ImageView) view.findViewById(ResourceIds.gameIcon);
+        nameView = view.findViewById(ResourceIds.txtGameName);
+        iconView = view.findViewById(ResourceIds.gameIcon);
 
         // One listener per holder, created once and reused across rebinds.
         view.setOnClickListener(new GameItemClickListener(this, adapter));

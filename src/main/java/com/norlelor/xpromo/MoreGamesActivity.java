@@ -33,7 +33,7 @@ public class MoreGamesActivity extends Activity {
             finish();
         } else {
             setContentView(LayoutIds.activity_more_games);
-            RecyclerView recyclerView = (RecyclerView) findViewById(ResourceIds.moreGamesRecyclerView);
+            RecyclerView recyclerView = findViewById(ResourceIds.moreGamesRecyclerView);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
 
             List<IconAd> ads = PromoHelper.filterNotInstalledIconAds(adInfo.getIconAds(), this);

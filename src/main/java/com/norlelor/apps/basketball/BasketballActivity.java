@@ -85,7 +85,7 @@ public class BasketballActivity extends Activity {
 		// The view must be attached before the director's size is read below.
 		CCDirector.sharedDirector().attachInView(glView);
 
-		ViewGroup container = (ViewGroup) findViewById(R.id.linearLayout1);
+		ViewGroup container = findViewById(R.id.linearLayout1);
 		glView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 		container.addView(glView);
 
@@ -107,7 +107,7 @@ public class BasketballActivity extends Activity {
 	    startGame();
 		
 	    // ADMOB AD THINGS
-	    AdView mAdView = (AdView) findViewById(R.id.adView);
+	    AdView mAdView = findViewById(R.id.adView);
 	    AdRequest adRequest = new AdRequest.Builder()
                .addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
                .addTestDevice("CF4AE91508F5AF8844CCC60EAA65C793")

@@ -986,7 +986,7 @@ public class GameLayer extends BaseLayer {
 			// Only bodies whose user data is a CCSprite follow their body. Other bodies are
 			// skipped.
 			if (body.getUserData() != null) {
-				final Object userData = (Object) body.getUserData();
+				final Object userData = body.getUserData();
 				if (userData instanceof CCSprite) {
 					final CCSprite sprite = (CCSprite) userData;
 

@@ -1523,7 +1523,7 @@ public class GameLayer2 extends BaseLayer
 		// later by doInitGame.
 		if(this.mnState == STATE_OVER)
 		{
-			((CCNode)this.mOverBlock).removeChildByTag(kTagBlockLabel, true);
+			this.mOverBlock.removeChildByTag(kTagBlockLabel, true);
 			
 			// over block remove
 			this.removeChild(mOverBlock, true);
