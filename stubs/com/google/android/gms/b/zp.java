@@ -2,14 +2,14 @@
 package com.google.android.gms.b;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 final class zp
   implements Runnable
 {
   private final zu request;
 
-  zp(zl logger, q client, zt<Status> request)
+  zp(zl logger, GoogleApiClient client, zt<Status> request)
   {
     this.request = (zu) request;
   }
@@ -18,6 +18,6 @@ final class zp
   public void run()
   {
     zl.b(request.a);
-    request.b(Status.a);
+    request.b(Status.RESULT_SUCCESS);
   }
 }

@@ -1,7 +1,7 @@
 // Stand-in for Play services' clearcut completion listener: told when a request completes; records nothing.
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 final class zq
 {
@@ -9,7 +9,7 @@ final class zq
   {
   }
 
-  void a(u<?> completed)
+  void a(PendingResult<?> completed)
   {
   }
 }

@@ -1,13 +1,13 @@
 // Stand-in for Play services' base pending result: completed once, waited on by callers, tells its listener.
 package com.google.android.gms.b;
 
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.PendingResult;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
 abstract class zt<R>
-  implements u<R>
+  implements PendingResult<R>
 {
   private final CountDownLatch done = new CountDownLatch(1);
   private volatile R result;
@@ -28,7 +28,7 @@ abstract class zt<R>
   }
 
   @Override
-  public R a(long time, TimeUnit unit) throws InterruptedException
+  public R await(long time, TimeUnit unit) throws InterruptedException
   {
     return done.await(time, unit) ? result : null;
   }

@@ -3,14 +3,14 @@ package com.google.android.gms.b;
 
 import com.google.android.gms.clearcut.LogEventParcelable;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 final class zu
   extends zt<Status>
 {
   final LogEventParcelable a;
 
-  zu(LogEventParcelable event, q client)
+  zu(LogEventParcelable event, GoogleApiClient client)
   {
     this.a = event;
   }

@@ -2,10 +2,10 @@
 package com.google.android.gms.clearcut;
 
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 
 public interface h
 {
-  u<Status> a(q client, LogEventParcelable event);
+  PendingResult<Status> a(GoogleApiClient client, LogEventParcelable event);
 }

@@ -1,7 +1,11 @@
 package com.google.android.gms.b;
 
 import com.google.android.gms.clearcut.LogEventParcelable;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import com.google.android.gms.common.api.Status;
+import com.google.android.gms.common.util.Clock;
+import com.google.android.gms.common.util.DefaultClock;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -21,18 +25,18 @@ public class zl
   final Object g = new Object();
   private long h = 0L;
   private ScheduledFuture<?> j = null;
-  com.google.android.gms.common.api.q k = null;
+  GoogleApiClient k = null;
   private final Runnable l = new zm(this);
-  final com.google.android.gms.common.util.c_2 e;
+  final Clock e;
   private final long i;
   private final zr f;
   
   public zl()
   {
-    this(new com.google.android.gms.common.util.e(), d, new zs());
+    this(new DefaultClock(), d, new zs());
   }
   
-  public zl(com.google.android.gms.common.util.c_2 clock, long delay, zr callback)
+  public zl(Clock clock, long delay, zr callback)
   {
     this.e = clock;
     this.i = delay;
@@ -43,7 +47,7 @@ public class zl
    * Hands the work to the shared executor and returns the same result object at once; the caller
    * sees it complete later.
    */
-  private com.google.android.gms.common.api.u<Status> a(com.google.android.gms.common.api.q client, zt<Status> result)
+  private PendingResult<Status> a(GoogleApiClient client, zt<Status> result)
   {
     b().execute(new zp(this, client, result));
     return result;
@@ -57,7 +61,7 @@ public class zl
     return 0L;
   }
   
-  private zu b(com.google.android.gms.common.api.q client, LogEventParcelable event)
+  private zu b(GoogleApiClient client, LogEventParcelable event)
   {
     c.a();
     zu request = new zu(event, client);
@@ -94,7 +98,7 @@ public class zl
   }
   
   @Override
-  public com.google.android.gms.common.api.u<Status> a(com.google.android.gms.common.api.q client, LogEventParcelable event)
+  public PendingResult<Status> a(GoogleApiClient client, LogEventParcelable event)
   {
     return a(client, b(client, event));
   }

@@ -4,17 +4,17 @@ import static org.junit.Assert.*;
 
 import com.google.android.gms.clearcut.LogEventParcelable;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.q;
-import com.google.android.gms.common.api.u;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.common.api.PendingResult;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
 
 public class ZlTest
 {
-  private static Status waitFor(u<Status> result) throws InterruptedException
+  private static Status waitFor(PendingResult<Status> result) throws InterruptedException
   {
-    Status status = result.a(5, TimeUnit.SECONDS);
+    Status status = result.await(5, TimeUnit.SECONDS);
     assertNotNull("result never completed", status);
     return status;
   }
@@ -30,8 +30,8 @@ public class ZlTest
     };
     event.k = () -> new byte[] {3};
 
-    u<Status> result = new zl().a(new q(), event);
-    assertNull("work ran before a() returned", result.a(50, TimeUnit.MILLISECONDS));
+    PendingResult<Status> result = new zl().a(new GoogleApiClient(), event);
+    assertNull("work ran before a() returned", result.await(50, TimeUnit.MILLISECONDS));
     release.countDown();
 
     assertTrue(waitFor(result).isSuccess());
@@ -48,7 +48,7 @@ public class ZlTest
     event.j = () -> new byte[] {1};
     event.k = () -> new byte[] {3};
 
-    assertTrue(waitFor(new zl().a(new q(), event)).isSuccess());
+    assertTrue(waitFor(new zl().a(new GoogleApiClient(), event)).isSuccess());
     assertArrayEquals(new byte[] {9}, event.i_2.k);
     assertArrayEquals(new byte[] {3}, event.i_2.r);
     assertArrayEquals(new byte[] {0, 0, 0, 1, 9, 0, 0, 0, 1, 3}, event.c);

@@ -1,8 +1,8 @@
 // Stand-in for Play services' clock interface.
 package com.google.android.gms.common.util;
 
-public interface c_2
+public interface Clock
 {
   /** Current time in milliseconds. */
-  long a();
+  long currentTimeMillis();
 }

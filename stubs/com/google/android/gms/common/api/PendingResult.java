@@ -3,8 +3,8 @@ package com.google.android.gms.common.api;
 
 import java.util.concurrent.TimeUnit;
 
-public interface u<R>
+public interface PendingResult<R>
 {
   /** Waits up to the given time for the result; returns null if it has not come by then. */
-  R a(long time, TimeUnit unit) throws InterruptedException;
+  R await(long time, TimeUnit unit) throws InterruptedException;
 }

@@ -1,11 +1,11 @@
 // Stand-in for Play services' default clock: the system clock.
 package com.google.android.gms.common.util;
 
-public class e
-  implements c_2
+public class DefaultClock
+  implements Clock
 {
   @Override
-  public long a()
+  public long currentTimeMillis()
   {
     return System.currentTimeMillis();
   }
