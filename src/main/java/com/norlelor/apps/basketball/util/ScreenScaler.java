@@ -95,8 +95,7 @@ public class ScreenScaler {
      * screen scale before setting it on the sprite.
      */
     public static CCSprite createSprite(final CCNode parent, final String image, final float x, final float y, final int z, final float scaleX, final float scaleY) {
-        CCSprite sprite = null;
-        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
+        CCSprite sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         sprite.setPosition(scalePosition(x, y));
         scaleNode(sprite, scaleX, scaleY);
         parent.addChild(sprite, z);
@@ -104,8 +103,7 @@ public class ScreenScaler {
     }
 
     public static CCSprite createSprite(final CCNode parent, final String image, final float x, final float y, final int z, final int tag, final float scaleX, final float scaleY) {
-        CCSprite sprite;
-        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
+        CCSprite sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         sprite.setPosition(scalePosition(x, y));
         scaleNode(sprite, scaleX, scaleY);
         parent.addChild(sprite, z, tag);
@@ -117,8 +115,7 @@ public class ScreenScaler {
      * relative scale of 1.
      */
     public static CCSprite createFileSprite(final CCNode parent, final String image, final float x, final float y, final int z) {
-        CCSprite sprite = null;
-        sprite = new CCSprite(image);
+        CCSprite sprite = new CCSprite(image);
         sprite.setPosition(scalePosition(x, y));
         scaleNode(sprite);
         parent.addChild(sprite, z);
@@ -215,8 +212,7 @@ public class ScreenScaler {
      * Sets no position and adds the sprite to no parent; the caller must do both.
      */
     public static CCSprite createSprite(final CCNode parent, final String image) {
-        CCSprite sprite = null;
-        sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
+        CCSprite sprite = new CCSprite(CCTextureCache.sharedTextureCache().addImage(image));
         scaleNode(sprite);
         return sprite;
     }
