@@ -811,9 +811,9 @@ public class GameLayer2 extends BaseLayer
 		// The banner has to carry kTagRoundSprite, because doCallInitAnim finds and removes it by
 		// that tag.
 		if(mnPlayer == PLAY_PLAYER1)
-			tempSprite = ScreenScaler.createSprite(this, "player1.png", 400, 240, 101, 0, 1.5f, 0.1f);   
+			tempSprite = ScreenScaler.createSprite(this, "player1.png", 400, 240, PAUSE_MENU_Z_INDEX, kTagRoundSprite, 1.5f, 0.1f);   
 		else
-			tempSprite = ScreenScaler.createSprite(this, "player2.png", 400, 240, 101, 0, 1.5f, 0.1f);
+			tempSprite = ScreenScaler.createSprite(this, "player2.png", 400, 240, PAUSE_MENU_Z_INDEX, kTagRoundSprite, 1.5f, 0.1f);
 			
 		
 		tempSprite.runAction(CCSequence.actions(

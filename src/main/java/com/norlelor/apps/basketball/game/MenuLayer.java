@@ -34,7 +34,7 @@ public class MenuLayer extends BaseLayer{
 	final CGPoint BTN_TWOPLAYER_POS= ScreenScaler.scalePoint( CGPoint.ccp(520, 150));
 	final CGPoint BTN_RATE_POS= ScreenScaler.scalePoint( CGPoint.ccp(100, 400));
 
-	int mnState = 0;
+	int mnState = STATE_MENU;
 
 	public MenuLayer(){
 		mnState = STATE_MENU;
@@ -60,8 +60,8 @@ public class MenuLayer extends BaseLayer{
 		CCMenu mainMenu = CCMenu.menu(btnPlay, btnMore, btnSound, btnRate);
 		mainMenu.setPosition(ScreenScaler.scalePosition(0, 0));
 		btnPlay.setPosition(BTN_PLAY_POS);
-		btnScore.setPosition(BTN_MORE_POS);
-		btnMore.setPosition(BTN_SCORE_POS);
+		btnScore.setPosition(BTN_SCORE_POS);
+		btnMore.setPosition(BTN_MORE_POS);
 		btnSound.setPosition(BTN_SOUND_POS);
 		btnRate.setPosition(BTN_RATE_POS);
 		
